@@ -1,0 +1,93 @@
+package com.calvivik.game.utils;
+
+import com.calvivik.game.impl.SDKListener;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/**
+ * Forwards calls made on a dynamic proxy to one SDKListener, choosing the target by the simple
+ * name of the interface that declares the called method and by the method name.
+ */
+public class CallbackHandler implements InvocationHandler {
+    /**
+     * The field is static, so every new CallbackHandler replaces the listener used by all earlier
+     * proxies.
+     */
+    private static SDKListener sdkListener;
+
+    public CallbackHandler(SDKListener sdkListener) {
+        this.sdkListener = sdkListener;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) {
+        // 实现 payCallback 回调
+        if (method.getDeclaringClass().getSimpleName().equals("PayCallBack")) {
+            if (method.getName().equals("onFail")) {
+                // A null first argument throws NullPointerException here, as in every branch that
+                // calls toString on an argument.
+                sdkListener.onFail((String) args[0].toString());
+            } else if (method.getName().equals("onSuccess")) {
+                sdkListener.onSuccess(args[0].toString());
+            } else {
+                // Any PayCallBack method other than onFail and onSuccess, whatever its name, is
+                // treated as a cancel and must take at least one argument.
+                sdkListener.onCancel(args[0].toString());
+            }
+        }
+        if (method.getDeclaringClass().getSimpleName().equals("ExitCallback")) {
+            if (method.getName().equals("onChannelExit")) {
+                sdkListener.onChannelExit();
+            } else if (method.getName().equals("onGameExit")) {
+                sdkListener.onGameExit();
+            }
+        }
+        if (method.getDeclaringClass().getSimpleName().equals("InitCallback")) {
+            if (method.getName().equals("onInitSuccess")) {
+                sdkListener.onInitSuccess();
+            } else if (method.getName().equals("onInitFailure")) {
+                sdkListener.onInitFailure((String) args[0].toString());
+            }
+        }
+        if (method.getDeclaringClass().getSimpleName().equals("UserListener")) {
+            if (method.getName().equals("onLoginSuccess")) {
+                sdkListener.onLoginSuccess(args[0],args[1].toString());
+            } else if (method.getName().equals("onLoginFailed")) {
+                sdkListener.onLoginFailed((String) args[0],args[1].toString());
+            } else {
+                sdkListener.onLogout(args[0]);
+            }
+        }
+        if (method.getDeclaringClass().getSimpleName().equals("AdsListener")) {
+            if (method.getName().equals("onAdShow")) {
+                sdkListener.onAdShow(args[0]);
+            } else if (method.getName().equals("onAdReady")) {
+                sdkListener.onAdReady(args[0]);
+            } else if (method.getName().equals("onAdClose")) {
+                sdkListener.onAdClose(args[0]);
+            } else if (method.getName().equals("onError")) {
+                sdkListener.onError(args[0],args[1]);
+            } else if (method.getName().equals("onAdClicked")) {
+                sdkListener.onAdClicked(args[0]);
+            } else if (method.getName().equals("onInterstitialDisplayed")) {
+                sdkListener.onInterstitialDisplayed(args[0]);
+            } else if (method.getName().equals("onInterstitialDismissed")) {
+                sdkListener.onInterstitialDismissed(args[0]);
+            } else if (method.getName().equals("onRewardedVideoCompleted")) {
+                sdkListener.onRewardedVideoCompleted();
+            } else if (method.getName().equals("onRewardedVideoClosed")) {
+                sdkListener.onRewardedVideoClosed();
+            } else if (method.getName().equals("onRewardServerFailed")) {
+                sdkListener.onRewardServerFailed();
+            } else {
+                sdkListener.onRewardServerSuccess();
+            }
+
+        }
+        // Always returns null, so proxied methods must return void or an object type; a primitive
+        // return type would fail on unboxing.
+        return null;
+
+    }
+}
