@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.calvivik.game.utils.ResourcesUtils;
-import com.calvivik.game.utils.splash.DTSplashActivity;
+import com.quaratia.gamesdk.model.splash.DTSplashActivity;
 
 /**
  * 启动欢迎界面

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.calvivik.game.utils.CallbackHandler;
 import com.calvivik.game.utils.LoadClass;
 import com.calvivik.game.utils.ResourcesUtils;
 import com.unity3d.player.UnityPlayer;
@@ -99,7 +100,7 @@ public class ActivityImpl extends UnityPlayerActivity implements SDKListener {
         // isInited is always false at this point in a new instance, so init runs on every
         // creation.
         if(!isInited){
-        	LoadClass.instance().setInstanceMethod("com.quaratia.channel.sdk.impl.GameSDK", "init", new Object[] {this, this});
+        	LoadClass.instance().setInstanceMethod("com.quaratia.channel.sdk.impl.GameSDK", "init", new Object[] {this, CallbackHandler.newProxy("com.quaratia.gamesdk.model.stub.InitCallback", this)});
         }
 		LoadClass.instance().setInstanceMethod("com.quaratia.channel.sdk.impl.GameSDK", "onCreate", new Object[]{this});
 		
@@ -122,7 +123,7 @@ public class ActivityImpl extends UnityPlayerActivity implements SDKListener {
 			}
 			this.sendMsg2Unity(gameObject, callbackMethod, createJSONResult(INIT_RESULT, object));
 		}else{
-			LoadClass.instance().setInstanceMethod("com.quaratia.channel.sdk.impl.GameSDK", "init", new Object[] {this, this});
+			LoadClass.instance().setInstanceMethod("com.quaratia.channel.sdk.impl.GameSDK", "init", new Object[] {this, CallbackHandler.newProxy("com.quaratia.gamesdk.model.stub.InitCallback", this)});
 		}
 		// The target is registered after the replay, so a fresh init result reaches this target
 		// only if the SDK answers asynchronously.
@@ -208,7 +209,7 @@ public class ActivityImpl extends UnityPlayerActivity implements SDKListener {
     @Override  
     public void onNewIntent(Intent intent) {
     	super.onNewIntent(intent);
-        LoadClass.instance().setInstanceMethod("com.quaratia.channel.sdk.impl.GameSDK", "onNewIntent", new Object[]{this});
+        LoadClass.instance().setInstanceMethod("com.quaratia.channel.sdk.impl.GameSDK", "onNewIntent", new Object[]{intent});
     }
     
     /**
@@ -258,9 +259,7 @@ public class ActivityImpl extends UnityPlayerActivity implements SDKListener {
 	@Override
 	@TargetApi(19)
 	public void onLoginSuccess(Object userObject, String uid) {
-		// wrap returns null for types it cannot convert, and the cast fails if the result is not a
-		// JSONObject.
-		JSONObject object = (JSONObject) JSONObject.wrap(userObject);
+		JSONObject object = new JSONObject(LoadClass.instance().getFieldValueMap(userObject));
         this.sendMsg2Unity(mUserGameObject, mUserCallback, createJSONResult(112501, object));
 
         this.showToast("账号登陆成功回调..");
@@ -340,9 +339,7 @@ public class ActivityImpl extends UnityPlayerActivity implements SDKListener {
 			map1.put("event_id","200111");
 			map1.put("event_name","充值完成");
 			map1.put("game_order_id",detail);
-			// fastjson is reached by reflection, so a missing library leaves the record event
-			// unsent; the Unity result below is still sent.
-			String text = (String)LoadClass.instance().setInstanceMethod("com.alibaba.fastjson.JSON", "toJSONString", new Object[]{map1});
+			String text = new JSONObject(map1).toString();
 			LoadClass.instance().setInstanceMethod("com.zenlemex.recordsdk.RecordSDK", "toRecordActionByJson", new Object[]{text});
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -508,7 +505,7 @@ public class ActivityImpl extends UnityPlayerActivity implements SDKListener {
 	
 	public String getOtherValuex(String gameObject){
 	    // The cast fails if the SDK returns a non-String; a null result gives null.
-	    Object text = LoadClass.instance().setInstanceMethod("com.quaratia.channel.sdk.impl.GameSDK", "getOtherValue", new Object[]{gameObject});
+	    Object text = LoadClass.instance().setInstanceMethod("com.quaratia.channel.sdk.impl.GameSDK", "getOtherValue", new Object[]{this, gameObject});
         return (String) text;
 	}
 
@@ -591,10 +588,7 @@ public class ActivityImpl extends UnityPlayerActivity implements SDKListener {
 			public void run() {
 				
 				try {
-					LoadClass.instance();
-					// Passes only two arguments, so the reflective lookup must match a
-					// two-parameter method or it fails and is logged.
-					LoadClass.invokeMethod("com.unity3d.player.UnityPlayer", "UnitySendMessage", new Object[] {gameObject, callbackMethod});
+					UnityPlayer.UnitySendMessage(gameObject, callbackMethod, "");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

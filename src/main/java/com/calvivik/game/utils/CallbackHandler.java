@@ -4,6 +4,7 @@ import com.calvivik.game.impl.SDKListener;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 /**
  * Forwards calls made on a dynamic proxy to one SDKListener, choosing the target by the simple
@@ -20,20 +21,31 @@ public class CallbackHandler implements InvocationHandler {
         this.sdkListener = sdkListener;
     }
 
+    /**
+     * 按接口类名生成回调代理；SDK 中没有该接口时返回 null
+     */
+    public static Object newProxy(String interfaceName, SDKListener listener) {
+        try {
+            Class<?> clazz = Class.forName(interfaceName);
+            return Proxy.newProxyInstance(clazz.getClassLoader(), new Class[]{clazz}, new CallbackHandler(listener));
+        } catch (ClassNotFoundException e) {
+            System.err.println(e);
+            return null;
+        }
+    }
+
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
         // 实现 payCallback 回调
         if (method.getDeclaringClass().getSimpleName().equals("PayCallBack")) {
             if (method.getName().equals("onFail")) {
-                // A null first argument throws NullPointerException here, as in every branch that
-                // calls toString on an argument.
-                sdkListener.onFail((String) args[0].toString());
+                sdkListener.onFail(String.valueOf(args[0]));
             } else if (method.getName().equals("onSuccess")) {
-                sdkListener.onSuccess(args[0].toString());
+                sdkListener.onSuccess(String.valueOf(args[0]));
             } else {
                 // Any PayCallBack method other than onFail and onSuccess, whatever its name, is
                 // treated as a cancel and must take at least one argument.
-                sdkListener.onCancel(args[0].toString());
+                sdkListener.onCancel(String.valueOf(args[0]));
             }
         }
         if (method.getDeclaringClass().getSimpleName().equals("ExitCallback")) {
@@ -47,14 +59,14 @@ public class CallbackHandler implements InvocationHandler {
             if (method.getName().equals("onInitSuccess")) {
                 sdkListener.onInitSuccess();
             } else if (method.getName().equals("onInitFailure")) {
-                sdkListener.onInitFailure((String) args[0].toString());
+                sdkListener.onInitFailure(String.valueOf(args[0]));
             }
         }
         if (method.getDeclaringClass().getSimpleName().equals("UserListener")) {
             if (method.getName().equals("onLoginSuccess")) {
-                sdkListener.onLoginSuccess(args[0],args[1].toString());
+                sdkListener.onLoginSuccess(args[0],String.valueOf(args[1]));
             } else if (method.getName().equals("onLoginFailed")) {
-                sdkListener.onLoginFailed((String) args[0],args[1].toString());
+                sdkListener.onLoginFailed((String) args[0],String.valueOf(args[1]));
             } else {
                 sdkListener.onLogout(args[0]);
             }

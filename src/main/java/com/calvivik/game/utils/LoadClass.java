@@ -2,6 +2,7 @@ package com.calvivik.game.utils;
 
 import android.util.Log;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -74,20 +75,35 @@ public class LoadClass {
     }
 
     /**
+     * 获取与参数相符的公开方法（含继承的方法）的参数类型
+     */
+    public static Class[] getParamTypes(Class clazz, String met_name, Object[] args) {
+        for (Method m : clazz.getMethods()) {
+            Class[] types = m.getParameterTypes();
+            boolean fit = m.getName().equals(met_name) && types.length == args.length;
+            for (int i = 0; fit && i < types.length; i++) {
+                Class type = types[i].isPrimitive() ? Array.get(Array.newInstance(types[i], 1), 0).getClass() : types[i];
+                fit = args[i] == null ? !types[i].isPrimitive() : type.isInstance(args[i]);
+            }
+            if (fit) {
+                return types;
+            }
+        }
+        return null;
+    }
+
+    /**
      * 反射调用渠道实例方法
      */
     public Object setInstanceMethod(String classpath, String methodName, Object[] objects) {
         Object o = null;
         try {
             Class<?> clazz = Class.forName(classpath);
-            //new无参构造函数
-            Constructor<?> constructor = clazz.getConstructor();
-            Object o2 = constructor.newInstance();
             //反射获取行为执行与对象
             Method method1 = clazz.getMethod("getInstance");
             //反射invoke单例
-            method1.invoke(null);
-            Class[] classesT = getParamTypes(clazz, methodName);
+            Object o2 = method1.invoke(null);
+            Class[] classesT = getParamTypes(clazz, methodName, objects);
             Method method = clazz.getMethod(methodName, classesT);
             method.setAccessible(true);
             o = method.invoke(o2, objects);
@@ -305,9 +321,6 @@ public class LoadClass {
         Object flag;
         try {
             Class<?> secretSpace1 = Class.forName(packName);
-            //new无参构造函数
-            Constructor<?> constructor = secretSpace1.getConstructor();
-            Object o2 = constructor.newInstance();
             //获取单例方法
             Method method2 = secretSpace1.getMethod("getInstance");
             //反射invoke单例

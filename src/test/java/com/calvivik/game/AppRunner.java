@@ -1,0 +1,86 @@
+package com.calvivik.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app as Android would: the manifest's launcher first, then each activity that the
+ * current one starts. Also records what reaches Unity through the stand-in's printed messages.
+ */
+public class AppRunner {
+    public static final List<String> unityMessages = new ArrayList<>();
+    private static final PrintStream systemOut = System.out;
+
+    /** Records every UnitySendMessage line printed from now on; earlier ones are forgotten. */
+    public static void recordUnity() {
+        unityMessages.clear();
+        System.setOut(new PrintStream(new ByteArrayOutputStream() {
+            @Override
+            public synchronized void flush() {
+                String text = toString();
+                reset();
+                systemOut.print(text);
+                for (String line : text.split("\n")) {
+                    if (line.startsWith("UnitySendMessage ")) {
+                        unityMessages.add(line.substring("UnitySendMessage ".length()));
+                    }
+                }
+            }
+        }, true));
+    }
+
+    /** Launches the LAUNCHER activity and follows started activities until MainActivity is up. */
+    public static MainActivity launch() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
+        Activity current = start(intent.setClassName(pkg, info.activityInfo.name));
+        for (int i = 0; i < 500 && !(current instanceof MainActivity); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                current = start(next);
+            }
+        }
+        return (MainActivity) current;
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("start: " + cls.getName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Draws the view at the given size into target/NAME.png and returns the file. */
+    public static File screenshot(View view, int width, int height, String name) throws Exception {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target", name + ".png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
