@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+
+import com.quaratia.httputils.HttpDo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +23,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runs the app as Android would: the manifest's launcher first, then each activity that the
@@ -68,6 +72,18 @@ public class AppRunner {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("start: " + cls.getName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Idles the main looper until no AsyncTask, HTTP call or due main-thread work is left. */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0, quiet = 0; i < 1500 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+                    || HttpDo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(10);
+        }
     }
 
     /** Draws the view at the given size into target/NAME.png and returns the file. */

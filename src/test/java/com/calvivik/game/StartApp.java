@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.beltetec.game.server.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StubServer.start();
         AppRunner.recordUnity();
         MainActivity main = AppRunner.launch();
         System.out.println("Unity script: init(\"GameManager\", \"OnSdkCallback\")");

@@ -16,7 +16,7 @@ import com.quaratia.fair.sdk.api.manager.callback.InitCallback;
 import com.quaratia.fair.sdk.api.manager.callback.LoginCallback;
 import com.quaratia.fair.sdk.callback.LoginDataCallback;
 import com.quaratia.fair.sdk.common.CommonUtils;
-import com.quaratia.fair.sdk.common.DTLog;
+import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.fair.sdk.common.Sharedpreference;
 import com.quaratia.fair.sdk.common.ToastUtils;
 import com.quaratia.fair.sdk.constants.Constants;
@@ -78,7 +78,7 @@ public class FairSDK {
 			HotFixImpl.VERSION_CODE = "1.0.1";
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
-			DTLog.e("config配置文件有误");
+			LogUtil.e("config配置文件有误");
 		}
 		// Hot fix only runs when SD card read permission is already granted; otherwise permission
 		// is requested and the patch is not started in this call.
@@ -89,7 +89,7 @@ public class FairSDK {
 				requestPermission(context);
 			}
 		} catch (Exception e) {
-			DTLog.e("sdk hot组件加载失败");
+			LogUtil.e("sdk hot组件加载失败");
 			e.printStackTrace();
 		}
 

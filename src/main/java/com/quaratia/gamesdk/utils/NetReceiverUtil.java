@@ -6,9 +6,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
+import com.quaratia.fair.sdk.common.NetUtil;
 import com.quaratia.gamesdk.CommonGameSDK;
 import com.quaratia.gamesdk.commons.Constants;
-import com.quaratia.gamesdk.commons.Sharedpreference;
+import com.quaratia.fair.sdk.common.Sharedpreference;
 
 /**
  * Tracks connectivity in Constants.NET_IS_CONNECT. It re-runs SDK init on reconnect when no

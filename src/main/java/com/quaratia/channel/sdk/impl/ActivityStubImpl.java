@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.quaratia.fair.sdk.FairSDK;
 import com.quaratia.fair.sdk.api.manager.callback.InitCallback;
-import com.quaratia.fair.sdk.common.DTLog;
+import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.gamesdk.model.stub.StatActivityStub;
 
 /**
@@ -25,12 +25,12 @@ public class ActivityStubImpl extends StatActivityStub {
         FairSDK.getInstance().init(context, new InitCallback() {
             @Override
             public void onSuccess() {
-                DTLog.d("Fair init onSuccess");
+                LogUtil.d("Fair init onSuccess");
             }
 
             @Override
             public void onError(String message) {
-                DTLog.e("Fair init onError:" + message);
+                LogUtil.e("Fair init onError:" + message);
 
             }
         });

@@ -3,7 +3,7 @@ package com.quaratia.channel.sdk.impl;
 import android.app.Activity;
 
 import com.quaratia.fair.sdk.FairSDK;
-import com.quaratia.fair.sdk.common.DTLog;
+import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.fair.sdk.floatcenter.FloatPresentImpl;
 import com.quaratia.gamesdk.model.exit.ExitCallback;
 import com.quaratia.gamesdk.model.exit.ExitManager;
@@ -28,7 +28,7 @@ public class ExitManagerImpl implements ExitManager {
 
             @Override
             public void onCancel() {
-                DTLog.i("Fair exit cancel");
+                LogUtil.i("Fair exit cancel");
             }
         });
     }

@@ -7,7 +7,7 @@ import com.quaratia.fair.sdk.api.dto.ResultDto;
 import com.quaratia.fair.sdk.api.dto.resp.LoginRespDto;
 import com.quaratia.fair.sdk.api.manager.callback.AuthNameCallback;
 import com.quaratia.fair.sdk.api.manager.callback.LoginCallback;
-import com.quaratia.fair.sdk.common.DTLog;
+import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.fair.sdk.floatcenter.FloatPresentImpl;
 import com.quaratia.gamesdk.model.user.User;
 import com.quaratia.gamesdk.model.user.UserListener;
@@ -83,17 +83,17 @@ public class UserManagerImpl implements UserManager {
             // Real-name verification outcomes are only logged and never reach the game.
             @Override
             public void onSuccess(String message) {
-                DTLog.d("Fair 实名认证成功");
+                LogUtil.d("Fair 实名认证成功");
             }
 
             @Override
             public void onFail(String message) {
-                DTLog.d("Fair 实名认证失败");
+                LogUtil.d("Fair 实名认证失败");
             }
 
             @Override
             public void onCancel(String s) {
-                DTLog.d("Fair 取消实名认证");
+                LogUtil.d("Fair 取消实名认证");
             }
         });
     }

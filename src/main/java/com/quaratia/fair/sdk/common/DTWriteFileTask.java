@@ -2,6 +2,8 @@ package com.quaratia.fair.sdk.common;
 
 import android.os.AsyncTask;
 
+import com.quaratia.fair.sdk.update.utils.LogUtil;
+
 /**
  * 写入文件
  *
@@ -29,9 +31,9 @@ public class DTWriteFileTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(aBoolean);
 
         if (aBoolean) {
-            DTLog.d(filePath+"写入成功！");
+            LogUtil.d(filePath+"写入成功！");
         } else {
-            DTLog.d(filePath+"写入失败！");
+            LogUtil.d(filePath+"写入失败！");
 
 
         }

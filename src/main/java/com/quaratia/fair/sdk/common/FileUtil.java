@@ -3,6 +3,8 @@ package com.quaratia.fair.sdk.common;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.quaratia.fair.sdk.update.utils.LogUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -23,33 +25,33 @@ public class FileUtil {
         File file = new File(destFileName);
         // An existing file counts as a failure, not as success.
         if (file.exists()) {
-            DTLog.d("目标文件已存在" + destFileName);
+            LogUtil.d("目标文件已存在" + destFileName);
             return false;
         }
         if (destFileName.endsWith(File.separator)) {
-            DTLog.d("目标文件不能为目录！");
+            LogUtil.d("目标文件不能为目录！");
             return false;
         }
         //判断目标文件所在的目录是否存在
         if (!file.getParentFile().exists()) {
             //如果目标文件所在的目录不存在， 则创建父目录
-            DTLog.d("目标文件所在目录不存在，准备创建它！");
+            LogUtil.d("目标文件所在目录不存在，准备创建它！");
             if (!file.getParentFile().mkdirs()) {
-                DTLog.d("创建目标文件所在的目录失败！");
+                LogUtil.d("创建目标文件所在的目录失败！");
                 return false;
             }
         }
         try {
             if (file.createNewFile()) {
-                DTLog.d("创建文件成功:" + destFileName);
+                LogUtil.d("创建文件成功:" + destFileName);
                 return true;
             } else {
-                DTLog.d("创建文件失败！");
+                LogUtil.d("创建文件失败！");
                 return false;
             }
         } catch (IOException e) {
             e.printStackTrace();
-            DTLog.d("创建文件失败！" + e.getMessage());
+            LogUtil.d("创建文件失败！" + e.getMessage());
             return false;
         }
     }
@@ -64,7 +66,7 @@ public class FileUtil {
     public static boolean createDir(String destDirName) {
         File dir = new File(destDirName);
         if (dir.exists()) {
-            DTLog.d("创建目录失败，目标目录已存在！");
+            LogUtil.d("创建目录失败，目标目录已存在！");
             return false;
         }
         // The separator is added only for the log; mkdirs uses the File built before it.
@@ -73,10 +75,10 @@ public class FileUtil {
         }
         //创建目录
         if (dir.mkdirs()) {
-            DTLog.d("创建目录成功！" + destDirName);
+            LogUtil.d("创建目录成功！" + destDirName);
             return true;
         } else {
-            DTLog.d("创建目录失败！");
+            LogUtil.d("创建目录失败！");
             return false;
         }
     }
@@ -209,14 +211,14 @@ public class FileUtil {
 		        InputStream inStream = new FileInputStream(oldPath); // 读入原文件 
 		        FileOutputStream fs = new FileOutputStream(newPath); 
 		        byte[] buffer = new byte[1444]; 
-		        DTLog.d("开始复制文件");
+		        LogUtil.d("开始复制文件");
 		        while ( (byteread = inStream.read(buffer)) != -1)
 		        {
 		            // An int byte count wraps for files over 2 GB.
 		            byteSum += byteread;// 字节数文件大小 
 		            fs.write(buffer, 0, byteread); 
 		        } 
-		        DTLog.d("复制文件完成：" + byteSum);
+		        LogUtil.d("复制文件完成：" + byteSum);
 		        fs.flush();
 		        fs.close();
 		        inStream.close(); 
@@ -225,7 +227,7 @@ public class FileUtil {
 		}
 		catch (Exception e)
 		{ 
-			DTLog.d("复制下载文件操作出错"); 
+			LogUtil.d("复制下载文件操作出错"); 
 		    e.printStackTrace(); 
 		    return false;
 		}

@@ -2,6 +2,8 @@ package com.quaratia.fair.sdk.common;
 
 import android.text.TextUtils;
 
+import com.quaratia.fair.sdk.update.utils.LogUtil;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.quaratia.fair.sdk.api.dto.ResultDto;
@@ -95,7 +97,7 @@ public class JsonUtil {
      * @return
      */
     public static boolean getJsonSuccess(String json) {
-        DTLog.d("JsonStr:" + json);
+        LogUtil.d("JsonStr:" + json);
         if (TextUtils.isEmpty(json)) {
             return false;
         }
@@ -118,7 +120,7 @@ public class JsonUtil {
      * An empty input is swapped for the local 404 JSON, so the caller gets its network error text.
      */
     public static String getResultMessage(String json) {
-        DTLog.e("FailResult:" + json);
+        LogUtil.e("FailResult:" + json);
         if (TextUtils.isEmpty(json)) {
             json = netErrorJson();
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.quaratia.fair.sdk.api.impl.init.InitManagerImpl;
 import com.quaratia.fair.sdk.api.manager.callback.InitCallback;
-import com.quaratia.fair.sdk.common.DTLog;
+import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.fair.sdk.common.NetUtil;
 import com.quaratia.fair.sdk.common.Sharedpreference;
 import com.quaratia.fair.sdk.constants.Constants;
@@ -30,7 +30,7 @@ public class NetReceiver extends BroadcastReceiver {
     
     private void netChange(Context context, int netType) {
 
-        DTLog.d("网络状态变化：" + netType);
+        LogUtil.d("网络状态变化：" + netType);
         if(netType != -1) {
             //有网络
         	Constants.NET_IS_CONNECT = true;
@@ -51,7 +51,7 @@ public class NetReceiver extends BroadcastReceiver {
 	        				
 	        				@Override
 	        				public void onError(String error) {
-	        					DTLog.e("设备注册失败");
+	        					LogUtil.e("设备注册失败");
 	        				}
 	        			};
         				

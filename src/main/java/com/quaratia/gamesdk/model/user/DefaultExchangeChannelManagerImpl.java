@@ -28,7 +28,7 @@ public class DefaultExchangeChannelManagerImpl implements ExchangeChannelManager
             @Override
             protected String doInBackground(String... params) {
                 // Sends the channel user id as oid together with the channel token.
-                Map<String, String> param = new HashMap<String, String>();
+                Map<String, Object> param = new HashMap<String, Object>();
                 param.put("oid", user.getChannelUserId());
                 param.put("token", user.getToken());
                 String gameBaseUrl = ConfigSDK.instance(context).get("gamebaseurl");

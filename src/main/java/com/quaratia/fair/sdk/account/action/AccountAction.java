@@ -30,7 +30,7 @@ import com.quaratia.fair.sdk.api.manager.callback.LoginCallback;
 import com.quaratia.fair.sdk.api.manager.callback.ViewCallback;
 import com.quaratia.fair.sdk.api.service.AccountService;
 import com.quaratia.fair.sdk.api.service.SystemService;
-import com.quaratia.fair.sdk.common.DTLog;
+import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.fair.sdk.common.NetUtil;
 import com.quaratia.fair.sdk.common.Sharedpreference;
 import com.quaratia.fair.sdk.common.ToastUtils;
@@ -589,19 +589,19 @@ public class AccountAction {
 
             @Override
             public void onSuccess(String message) {
-                DTLog.i(message);
+                LogUtil.i(message);
                 ToastUtils.showLongToast(mContext, "认证成功");
             }
 
             @Override
             public void onFail(String message) {
-                DTLog.i(message);
+                LogUtil.i(message);
                 ToastUtils.showLongToast(mContext, message);
             }
 
             @Override
             public void onCancel(String message) {
-                DTLog.i(message);
+                LogUtil.i(message);
 
                 ToastUtils.showLongToast(mContext, "取消认证");
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quaratia.fair.sdk.api.dto.ResultDto;
 import com.quaratia.fair.sdk.api.dto.resp.LoginRespDto;
-import com.quaratia.fair.sdk.common.DTLog;
+import com.quaratia.fair.sdk.update.utils.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -125,7 +125,7 @@ public class AcJsonUtil {
 	 * A missing or non-numeric statusCode reads as 0, so it counts as failure.
 	 */
 	public static boolean getJsonSuccess(String jsonStr) {
-		DTLog.d("JsonStr:" + jsonStr);
+		LogUtil.d("JsonStr:" + jsonStr);
 
 		if (TextUtils.isEmpty(jsonStr)) {
 			return false;
@@ -150,7 +150,7 @@ public class AcJsonUtil {
 	 * @return
 	 */
 	public static String getResultMessage(String jsonStr) {
-		DTLog.e("FailResult:" + jsonStr);
+		LogUtil.e("FailResult:" + jsonStr);
 		if (TextUtils.isEmpty(jsonStr)) {
 			jsonStr = netErrorJson();
 		}

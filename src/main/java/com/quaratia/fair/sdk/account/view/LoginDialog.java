@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaratia.fair.sdk.account.action.AccountAction;
-import com.quaratia.fair.sdk.common.DTLog;
+import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.StringUtils;
 import com.quaratia.fair.sdk.common.ToastUtils;
@@ -81,7 +81,7 @@ public class LoginDialog extends BaseDialog implements
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Only the key-down of Back is passed on, so one press is not handled twice.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    DTLog.i("处理Login弹框back键事件");
+                    LogUtil.i("处理Login弹框back键事件");
                     mContext.onKeyDown(keyCode, event);
                 }
                 // Returning false leaves the default Back handling active, so the dialog can still

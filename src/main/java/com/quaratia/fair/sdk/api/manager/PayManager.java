@@ -3,7 +3,7 @@ package com.quaratia.fair.sdk.api.manager;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.quaratia.fair.sdk.api.dto.req.PayReqDto;
+import com.quaratia.pay.sdk.common.dto.PayReqDto;
 import com.quaratia.fair.sdk.api.manager.callback.PayCallback;
 
 /**

@@ -1,7 +1,7 @@
 package com.quaratia.fair.sdk.api.service;
 
 import com.quaratia.fair.sdk.api.dto.ResultDto;
-import com.quaratia.fair.sdk.api.dto.req.PayReqDto;
+import com.quaratia.pay.sdk.common.dto.PayReqDto;
 
 /**
  * 支付接口总集

@@ -1,7 +1,7 @@
 package com.quaratia.fair.sdk.api.service;
 
 import com.quaratia.fair.sdk.api.dto.ResultDto;
-import com.quaratia.fair.sdk.api.dto.req.UpdateReqDto;
+import com.quaratia.fair.sdk.update.service.UpdateReqDto;
 
 /**
  * <p>title : 升级相关接口</p>

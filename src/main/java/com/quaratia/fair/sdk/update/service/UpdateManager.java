@@ -2,7 +2,7 @@ package com.quaratia.fair.sdk.update.service;
 
 import android.app.Activity;
 
-import com.quaratia.fair.sdk.common.DTLog;
+import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.fair.sdk.update.UpdateManagerImpl;
 import com.quaratia.httputils.callback.StringCallback;
 import com.quaratia.httputils.model.Response;
@@ -81,7 +81,7 @@ public class UpdateManager {
                 // Keeps the base error handling, then logs the body and reports the message to the
                 // caller.
                 super.onError(response);
-                DTLog.d("checkupdate onError :" + response.body());
+                LogUtil.d("checkupdate onError :" + response.body());
                 if (null != callBack) {
                     callBack.onFail(response.message());
                 }

@@ -11,7 +11,7 @@ import com.quaratia.gamesdk.utils.DTHttpUtils;
 import com.quaratia.gamesdk.utils.JsonUtil;
 import com.quaratia.gamesdk.utils.LogUtils;
 import com.quaratia.gamesdk.utils.ReadFileTask;
-import com.quaratia.gamesdk.utils.WriteFileTask;
+import com.quaratia.fair.sdk.common.DTWriteFileTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +40,7 @@ public class DefaultParamsManagerImpl implements ParamsManager {
 					LogUtils.d("获取 clientParams 接口访问成功！");
 					// Cache directory type 3 holds params.json; the write and read paths must stay
 					// identical.
-					new WriteFileTask(result, CacheUtil.getCacheDir(context, 3) + "/" + "params.json") {
+					new DTWriteFileTask(result, CacheUtil.getCacheDir(context, 3) + "/" + "params.json") {
 						@Override
 						protected Boolean doInBackground(Void... params) {
 							// Parsing runs in the write task's background thread before the file

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.quaratia.fair.sdk.common.CommonUtils;
-import com.quaratia.fair.sdk.common.DTLog;
+import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 
 public class FairSplashActivity extends Activity {
@@ -28,7 +28,7 @@ public class FairSplashActivity extends Activity {
 			public void run() {
 				Object mainAct = getMainActivity();
 				if (mainAct != null) {
-					DTLog.i("main_act is not null!");
+					LogUtil.i("main_act is not null!");
 					Intent intent = new Intent(FairSplashActivity.this, (Class<?>) mainAct);
 					startActivity(intent);
 				}
@@ -46,7 +46,7 @@ public class FairSplashActivity extends Activity {
 	private Object getMainActivity() {
 		try {
 			String main = CommonUtils.readApplicationMetaData(FairSplashActivity.this, "main_act");
-			DTLog.i("main_act:" + main);
+			LogUtil.i("main_act:" + main);
 			return Class.forName(main);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

@@ -18,8 +18,8 @@ import com.quaratia.fair.sdk.api.manager.callback.InitCallback;
 import com.quaratia.fair.sdk.api.service.InitService;
 import com.quaratia.fair.sdk.common.CacheManager;
 import com.quaratia.fair.sdk.common.CommonUtils;
-import com.quaratia.fair.sdk.common.DTLog;
-import com.quaratia.fair.sdk.common.Device;
+import com.quaratia.fair.sdk.update.utils.LogUtil;
+import com.quaratia.gamesdk.utils.DeviceUtil;
 import com.quaratia.fair.sdk.common.JsonUtil;
 import com.quaratia.fair.sdk.common.NetUtil;
 import com.quaratia.fair.sdk.common.Sharedpreference;
@@ -86,14 +86,14 @@ public final class InitManagerImpl implements InitManager {
 			HttpUtils.initHttp(app.getApplication(), debugMode, Constants.APP_KEY, Constants.APP_SECRET, "1001",
 					Constants.MEDIA_CHANNEL_CODE, versionName);
 		} catch (PackageManager.NameNotFoundException e) {
-			DTLog.e("获取初始化参数异常:" + e.getMessage());
+			LogUtil.e("获取初始化参数异常:" + e.getMessage());
 			initCallback.onError("获取初始化参数异常");
 		}
-		DTLog.d("当前调试模式:" + debugMode);
-		DTLog.d("APP_KEY:" + Constants.APP_KEY);
-		DTLog.d("APP_SECRET:" + (TextUtils.isEmpty(Constants.APP_SECRET) ? "" : "******"));
-		DTLog.d("CHANNEL_CODE:1001");
-		DTLog.d("MEDIA_CHANNEL_CODE:" + Constants.MEDIA_CHANNEL_CODE);
+		LogUtil.d("当前调试模式:" + debugMode);
+		LogUtil.d("APP_KEY:" + Constants.APP_KEY);
+		LogUtil.d("APP_SECRET:" + (TextUtils.isEmpty(Constants.APP_SECRET) ? "" : "******"));
+		LogUtil.d("CHANNEL_CODE:1001");
+		LogUtil.d("MEDIA_CHANNEL_CODE:" + Constants.MEDIA_CHANNEL_CODE);
 
 		// 判断网络环境是否畅通
 		if (NetUtil.getNetWorkState(app) != -1) {
@@ -134,7 +134,7 @@ public final class InitManagerImpl implements InitManager {
 	public void setHost(Map<String,String> hostMap) {
 
 		if(hostMap == null){
-			DTLog.e("请设置域名地址！");
+			LogUtil.e("请设置域名地址！");
 			return;
 		}
 
@@ -152,13 +152,13 @@ public final class InitManagerImpl implements InitManager {
 	 * otherwise reports success directly.
 	 */
 	private void checkDeviceInfo(Context context){
-		String windSize = Device.getWindowSize(context);
-		String devProduct = Device.getProduction();
-		String imei = Device.getIMEI(context);
-		String osVersion = Device.getSysVersion()+"";
-		String serialNum = Device.getSN(context);
-		String deviceModel = Device.getModelName();
-		int deviceType = Device.getDeviceType(context);
+		String windSize = DeviceUtil.getWindowSize(context);
+		String devProduct = DeviceUtil.getProduction();
+		String imei = DeviceUtil.getIMEI(context);
+		String osVersion = DeviceUtil.getSysVersion()+"";
+		String serialNum = DeviceUtil.getSN(context);
+		String deviceModel = DeviceUtil.getModelName();
+		int deviceType = DeviceUtil.getDeviceType(context);
 
 		String mImei = Sharedpreference.getInstance().getString(context,"imei","");
 		String mOsVersion = Sharedpreference.getInstance().getString(context,"osVersion","");
@@ -180,7 +180,7 @@ public final class InitManagerImpl implements InitManager {
 					|| !deviceModel.equals(mDeviceModel)){
 				saveDeviceInfo(context,devProduct,windSize,deviceType,imei,osVersion,serialNum,deviceModel);
 			}else{
-				DTLog.d("设备信息未发生变化！");
+				LogUtil.d("设备信息未发生变化！");
 				initCallback.onSuccess();
 			}
 		}
@@ -225,10 +225,10 @@ public final class InitManagerImpl implements InitManager {
 						setDeviceId(context,data);
 					} catch (JSONException e) {
                         e.printStackTrace();
-                        DTLog.e("设备信息注册失败！");
+                        LogUtil.e("设备信息注册失败！");
 					}
 				} else {
-					DTLog.e("设备信息注册失败！");
+					LogUtil.e("设备信息注册失败！");
 				}
 				// Success is reported whether registration succeeded or not; a device id is stored
 				// only when the response parses.
@@ -240,7 +240,7 @@ public final class InitManagerImpl implements InitManager {
 				// Registration errors still complete init as a success.
 				initCallback.onSuccess();
 				super.onError(response);
-				DTLog.e("设备信息注册失败！");
+				LogUtil.e("设备信息注册失败！");
 			}
 		};
 		reqDto.setStringCallback(stringCallback);
@@ -254,7 +254,7 @@ public final class InitManagerImpl implements InitManager {
 	private void getDeviceId(Context context){
 		String headerDeviceId = Sharedpreference.getInstance().getString(context,"header_deviceId","");
 		String token = Sharedpreference.getInstance().getString(context,"token","");
-		DTLog.d("read header_deviceId:"+headerDeviceId);
+		LogUtil.d("read header_deviceId:"+headerDeviceId);
 		Constants.HEADER_DEVICEID = headerDeviceId;
 		Constants.HEADER_TOKEN = token;
 	}
@@ -313,7 +313,7 @@ public final class InitManagerImpl implements InitManager {
 			@Override
 			public void onError(Response<String> response) {
 				super.onError(response);
-				DTLog.e("获取 clientParams 接口访问异常！读取本地缓存");
+				LogUtil.e("获取 clientParams 接口访问异常！读取本地缓存");
 			}
 		};
 
