@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.quaratia.fair.sdk.common.ResourcesUtils;
-import com.quaratia.fair.sdk.common.WindowUtils;
+import com.quaratia.pay.sdk.utils.PayUtil;
 import com.quaratia.fair.sdk.constants.Constants;
 import com.quaratia.fair.sdk.view.BaseDialog;
 
@@ -35,8 +35,8 @@ public class AgreeDialog extends BaseDialog  {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // 95% of the login width and 90% of the window height. A login width of 1000 px gives 950
         // px.
-        params.width = (int) ((double) WindowUtils.getLoginWidth(mContext) * 0.95);
-        params.height = (int) (WindowUtils.getWindoHeight(mContext) * 0.9);
+        params.width = (int) ((double) PayUtil.getLoginWidth(mContext) * 0.95);
+        params.height = (int) (PayUtil.getWindoHeight(mContext) * 0.9);
         getWindow().setAttributes(params);
         mCloseBtn = view.findViewById(ResourcesUtils.getId(mContext, "dt_agree_web_close_btn"));
         mCloseBtn.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import com.quaratia.fair.sdk.account.action.AccountAction;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.StringUtils;
 import com.quaratia.fair.sdk.common.ToastUtils;
-import com.quaratia.fair.sdk.common.WindowUtils;
+import com.quaratia.pay.sdk.utils.PayUtil;
 import com.quaratia.fair.sdk.view.BaseDialog;
 
 /**
@@ -35,7 +35,7 @@ public class AuthDialog extends BaseDialog implements View.OnClickListener {
         setContentView(view);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Only the width is overridden; the height comes from the layout.
-        params.width = (int) ((double) WindowUtils.getLoginWidth(mContext) * 0.95);
+        params.width = (int) ((double) PayUtil.getLoginWidth(mContext) * 0.95);
         getWindow().setAttributes(params);
         initView(view);
     }

@@ -14,7 +14,7 @@ import com.quaratia.fair.sdk.api.impl.system.SMSTypeEnums;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.StringUtils;
 import com.quaratia.fair.sdk.common.ToastUtils;
-import com.quaratia.fair.sdk.common.WindowUtils;
+import com.quaratia.pay.sdk.utils.PayUtil;
 import com.quaratia.fair.sdk.view.BaseDialog;
 
 import java.util.Timer;
@@ -61,7 +61,7 @@ public class BackPswDialog extends BaseDialog implements View.OnClickListener {
         View view = View.inflate(mContext, ResourcesUtils.getLayoutId(mContext, "dt_findpsw_layout"), null);
         setContentView(view);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        double width = WindowUtils.getLoginWidth(mContext);
+        double width = PayUtil.getLoginWidth(mContext);
         params.width = (int) (width * 0.95);
         getWindow().setAttributes(params);
         initView(view);

@@ -15,7 +15,7 @@ import com.quaratia.fair.sdk.api.impl.system.SMSTypeEnums;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.StringUtils;
 import com.quaratia.fair.sdk.common.ToastUtils;
-import com.quaratia.fair.sdk.common.WindowUtils;
+import com.quaratia.pay.sdk.utils.PayUtil;
 import com.quaratia.fair.sdk.view.BaseDialog;
 
 import java.util.Timer;
@@ -45,7 +45,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         setContentView(dialogView);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // Dialog width is 95% of the login width, so 1000 px gives 950 px.
-        layoutParams.width = (int) (WindowUtils.getLoginWidth(mContext) * 0.95);
+        layoutParams.width = (int) (PayUtil.getLoginWidth(mContext) * 0.95);
         getWindow().setAttributes(layoutParams);
         initView(dialogView);
     }

@@ -17,7 +17,7 @@ import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.StringUtils;
 import com.quaratia.fair.sdk.common.ToastUtils;
-import com.quaratia.fair.sdk.common.WindowUtils;
+import com.quaratia.pay.sdk.utils.PayUtil;
 import com.quaratia.fair.sdk.view.BaseDialog;
 
 /**
@@ -45,7 +45,7 @@ public class LoginDialog extends BaseDialog implements
         setContentView(dialogView);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // Same sizing as the bind dialog: 95% of the login width.
-        layoutParams.width = (int) (WindowUtils.getLoginWidth(mContext) * 0.95);
+        layoutParams.width = (int) (PayUtil.getLoginWidth(mContext) * 0.95);
         getWindow().setAttributes(layoutParams);
         initView(dialogView);
     }

@@ -15,7 +15,7 @@ import com.quaratia.fair.sdk.api.impl.system.SMSTypeEnums;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.StringUtils;
 import com.quaratia.fair.sdk.common.ToastUtils;
-import com.quaratia.fair.sdk.common.WindowUtils;
+import com.quaratia.pay.sdk.utils.PayUtil;
 import com.quaratia.fair.sdk.view.BaseDialog;
 
 import java.util.Timer;
@@ -59,7 +59,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
         setContentView(view);
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         // The dialog is 95% of the login width, so a login width of 400 px gives 380 px.
-        params.width = (int)( WindowUtils.getLoginWidth(mContext)*0.95);
+        params.width = (int)( PayUtil.getLoginWidth(mContext)*0.95);
         this.getWindow().setAttributes(params);
         initView(view);
     }

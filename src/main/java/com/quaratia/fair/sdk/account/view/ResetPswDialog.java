@@ -11,7 +11,7 @@ import com.quaratia.fair.sdk.account.action.AccountAction;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.StringUtils;
 import com.quaratia.fair.sdk.common.ToastUtils;
-import com.quaratia.fair.sdk.common.WindowUtils;
+import com.quaratia.pay.sdk.utils.PayUtil;
 import com.quaratia.fair.sdk.view.BaseDialog;
 
 /**
@@ -43,7 +43,7 @@ public class ResetPswDialog extends BaseDialog {
         View view = View.inflate(mContext, ResourcesUtils.getLayoutId(mContext,"dt_resetpsw_layout"),null);
         setContentView(view);
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        params.width = (int)( WindowUtils.getLoginWidth(mContext) * 0.95);
+        params.width = (int)( PayUtil.getLoginWidth(mContext) * 0.95);
         this.getWindow().setAttributes(params);
         initView(view);
     }

@@ -19,7 +19,7 @@ import com.quaratia.fair.sdk.account.utils.UTCTimeUtils;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.Sharedpreference;
 import com.quaratia.fair.sdk.common.ToastUtils;
-import com.quaratia.fair.sdk.common.WindowUtils;
+import com.quaratia.pay.sdk.utils.PayUtil;
 import com.quaratia.fair.sdk.view.BaseDialog;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class SwitchAccountDialog extends BaseDialog implements View.OnClickListe
         View view = View.inflate(mContext, ResourcesUtils.getLayoutId(mContext,"dt_switch_account_layout"),null);
         setContentView(view);
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        params.width = (int)( WindowUtils.getLoginWidth((Activity) mContext)*0.95);
+        params.width = (int)( PayUtil.getLoginWidth((Activity) mContext)*0.95);
         this.getWindow().setAttributes(params);
         initView(view);
     }

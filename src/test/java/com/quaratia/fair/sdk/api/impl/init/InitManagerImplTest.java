@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.beltetec.game.server.StubServer;
-import com.calvivik.game.AppRunner;
+import com.quaratia.fair.sdk.FairTestSupport;
 import com.quaratia.fair.sdk.api.manager.callback.InitCallback;
-import com.quaratia.fair.sdk.common.CommonUtils;
 import com.quaratia.fair.sdk.common.Sharedpreference;
 import com.quaratia.fair.sdk.constants.Constants;
 
@@ -20,9 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitManagerImplTest {
@@ -31,18 +28,12 @@ public class InitManagerImplTest {
 
     @Before
     public void setUp() throws Exception {
+        FairTestSupport.freshProcess();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InitManagerImpl.getInstance().isToPay = false;
-        // the hosts, as FairSDK.init sets them
-        Map<String, String> host = new HashMap<>();
-        host.put("base_url", CommonUtils.getOtherKey(activity, "fairBaseUrl"));
-        host.put("account_agree", CommonUtils.getOtherKey(activity, "fairAccountAgree"));
-        host.put("pay_weixin", CommonUtils.getOtherKey(activity, "fairWeixinPayUrl"));
-        InitManagerImpl.getInstance().setHost(host);
     }
 
     private void onlineInit() throws Exception {
-        InitManagerImpl.getInstance().onlineInit(activity, new InitCallback() {
+        FairTestSupport.initFair(activity, new InitCallback() {
             @Override
             public void onSuccess() {
                 results.add("success");
@@ -53,7 +44,6 @@ public class InitManagerImplTest {
                 results.add(message);
             }
         });
-        AppRunner.settle();
     }
 
     @Test

@@ -1,0 +1,151 @@
+package com.quaratia.fair.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.beltetec.game.server.StubServer;
+import com.calvivik.game.AppRunner;
+import com.quaratia.fair.sdk.account.action.AccountAction;
+import com.quaratia.fair.sdk.account.service.DatabaseManager;
+import com.quaratia.fair.sdk.account.view.EditText1;
+import com.quaratia.fair.sdk.account.view.EditText2;
+import com.quaratia.fair.sdk.api.dto.ResultDto;
+import com.quaratia.fair.sdk.api.dto.resp.LoginRespDto;
+import com.quaratia.fair.sdk.api.impl.init.InitManagerImpl;
+import com.quaratia.fair.sdk.api.manager.callback.AuthNameCallback;
+import com.quaratia.fair.sdk.callback.LoginDataCallback;
+import com.quaratia.fair.sdk.common.CommonUtils;
+import com.quaratia.fair.sdk.common.ResourcesUtils;
+import com.quaratia.fair.sdk.constants.Constants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs fair's online init against the stand-in server, as FairSDK.init does, in a fresh process
+ * (the SDK's singletons start empty), and drives the account dialogs as a user would.
+ */
+public class FairTestSupport {
+
+    /** Login and real-name events, as "success uid phone", "failed message", "logout", "change", "auth ...". */
+    public static class Recorder extends LoginDataCallback implements AuthNameCallback {
+        public final List<String> events = new ArrayList<>();
+        public LoginRespDto last;
+
+        @Override
+        public void onSuccess(LoginRespDto info) {
+            last = info;
+            events.add("success " + info.getUid() + " " + info.getPhone());
+        }
+
+        @Override
+        public void onFailed(ResultDto resp) {
+            events.add("failed " + resp.getMessage());
+        }
+
+        @Override
+        public void onLogout() {
+            events.add("logout");
+        }
+
+        @Override
+        public void onChangeLogin() {
+            events.add("change");
+        }
+
+        @Override
+        public void onSuccess(String message) {
+            events.add("auth success");
+        }
+
+        @Override
+        public void onFail(String message) {
+            events.add("auth fail " + message);
+        }
+
+        @Override
+        public void onCancel(String message) {
+            events.add("auth cancel");
+        }
+    }
+
+    /** Forgets the SDK's process-wide singletons, as a restart of the game would. */
+    public static void freshProcess() throws Exception {
+        reset(AccountAction.class, "mInstance");
+        reset(DatabaseManager.class, "ourInstance");
+        reset(InitManagerImpl.class, "mInstance");
+        Constants.IS_LOGIN = false;
+    }
+
+    private static void reset(Class<?> cls, String field) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Starts the stand-in server and runs fair's online init in a new activity. */
+    public static Activity initFair() throws Exception {
+        StubServer.start();
+        freshProcess();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        initFair(activity, null);
+        return activity;
+    }
+
+    public static void initFair(Activity activity, com.quaratia.fair.sdk.api.manager.callback.InitCallback callback) throws Exception {
+        Map<String, String> host = new HashMap<>();
+        host.put("base_url", CommonUtils.getOtherKey(activity, "fairBaseUrl"));
+        host.put("account_agree", CommonUtils.getOtherKey(activity, "fairAccountAgree"));
+        host.put("pay_weixin", CommonUtils.getOtherKey(activity, "fairWeixinPayUrl"));
+        InitManagerImpl.getInstance().setHost(host);
+        InitManagerImpl.getInstance().onlineInit(activity, callback != null ? callback : new com.quaratia.fair.sdk.api.manager.callback.InitCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        AppRunner.settle();
+    }
+
+    /** The newest showing dialog of that class. */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        return null;
+    }
+
+    public static View view(Dialog dialog, String id) {
+        return dialog.findViewById(ResourcesUtils.getId(dialog.getContext(), id));
+    }
+
+    /** Types into one of the SDK's input rows. */
+    public static void type(Dialog dialog, String id, String text) {
+        View view = view(dialog, id);
+        if (view instanceof EditText1) {
+            ((EditText1) view).setText(text);
+        } else {
+            ((EditText2) view).setText(text);
+        }
+    }
+
+    /** Presses a view, then lets the requests it sends finish. */
+    public static void press(Dialog dialog, String id) throws Exception {
+        view(dialog, id).performClick();
+        AppRunner.settle();
+    }
+}
