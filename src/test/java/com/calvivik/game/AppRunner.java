@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app as Android would: the manifest's launcher first, then each activity that the
@@ -84,6 +85,18 @@ public class AppRunner {
             quiet = busy ? 0 : quiet + 1;
             Thread.sleep(10);
         }
+    }
+
+    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** Draws the view at the given size into target/NAME.png and returns the file. */

@@ -17,7 +17,7 @@ import com.quaratia.pay.sdk.common.PayManager;
 import com.quaratia.pay.sdk.common.callback.PayCallback;
 import com.quaratia.pay.sdk.common.dto.PayReqDto;
 import com.quaratia.pay.sdk.utils.ConfigSDK;
-import com.quaratia.pay.sdk.utils.ToastUtils;
+import com.quaratia.fair.sdk.common.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -21,7 +21,7 @@ import com.quaratia.pay.sdk.utils.PayImgUtil;
 import com.quaratia.pay.sdk.utils.PayTypeUtil;
 import com.quaratia.pay.sdk.utils.PayUtil;
 import com.quaratia.pay.sdk.utils.SignUtil;
-import com.quaratia.pay.sdk.utils.ToastUtils;
+import com.quaratia.fair.sdk.common.ToastUtils;
 import com.quaratia.pay.sdk.view.AliPayDialog;
 import com.quaratia.pay.sdk.view.AlipayH5Activity;
 import com.quaratia.pay.sdk.view.CheckDialog;

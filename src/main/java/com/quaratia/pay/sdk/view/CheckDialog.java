@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.quaratia.fair.sdk.view.BaseDialog;
 import com.quaratia.pay.sdk.utils.PayUtil;
 
 public class CheckDialog extends BaseDialog {

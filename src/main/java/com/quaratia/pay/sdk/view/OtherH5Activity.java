@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.quaratia.pay.sdk.action.PayAction;
 import com.quaratia.pay.sdk.common.MessageEvent;
-import com.quaratia.pay.sdk.utils.ToastUtils;
+import com.quaratia.fair.sdk.common.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;

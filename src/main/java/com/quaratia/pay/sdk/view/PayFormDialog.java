@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quaratia.fair.sdk.view.BaseDialog;
 import com.quaratia.pay.sdk.action.PayAction;
 import com.quaratia.pay.sdk.common.MessageEvent;
 import com.quaratia.pay.sdk.utils.PayUtil;

@@ -14,10 +14,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.quaratia.fair.sdk.view.BaseDialog;
 import com.quaratia.pay.sdk.action.PayAction;
 import com.quaratia.pay.sdk.common.MessageEvent;
+import com.quaratia.pay.sdk.utils.PayUtil;
 import com.quaratia.pay.sdk.utils.ResourcesUtils;
-import com.quaratia.pay.sdk.utils.WindowUtils;
 
 import java.util.Map;
 
@@ -78,8 +79,8 @@ public class TGPayFormDialog extends BaseDialog implements OnClickListener{
 		EventBus.getDefault().register(this);
 		
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		// The dialog is 95% of the width given by WindowUtils.getLoginWidth.
-		params.width = (int)(WindowUtils.getLoginWidth(mContext)*0.95);
+		// The dialog is 95% of the width given by PayUtil.getLoginWidth.
+		params.width = (int)(PayUtil.getLoginWidth(mContext)*0.95);
 		getWindow().setAttributes(params);
 
 		initView(view);

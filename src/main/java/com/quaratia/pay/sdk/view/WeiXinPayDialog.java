@@ -18,10 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.quaratia.fair.sdk.view.BaseDialog;
 import com.quaratia.pay.sdk.action.PayAction;
 import com.quaratia.pay.sdk.utils.ConfigSDK;
 import com.quaratia.pay.sdk.utils.PayUtil;
-import com.quaratia.pay.sdk.utils.ToastUtils;
+import com.quaratia.fair.sdk.common.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,6 +2,7 @@ package com.quaratia.fair.sdk.pay.service;
 
 import android.app.Activity;
 
+import com.quaratia.fair.sdk.api.dto.ResultDto;
 import com.quaratia.httputils.callback.StringCallback;
 import com.quaratia.pay.sdk.common.dto.PayReqDto;
 
