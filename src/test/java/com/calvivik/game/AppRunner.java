@@ -31,12 +31,16 @@ import java.util.function.BooleanSupplier;
  * current one starts. Also records what reaches Unity through the stand-in's printed messages.
  */
 public class AppRunner {
+    /** Lines printed since recordUnity: every UnitySendMessage ("object.method json") and every other line. */
     public static final List<String> unityMessages = new ArrayList<>();
+    public static final List<String> printed = new ArrayList<>();
     private static final PrintStream systemOut = System.out;
+    private static volatile boolean exitForbidden;
 
-    /** Records every UnitySendMessage line printed from now on; earlier ones are forgotten. */
+    /** Records what is printed from now on (what reaches Unity apart); earlier lines are forgotten. */
     public static void recordUnity() {
         unityMessages.clear();
+        printed.clear();
         System.setOut(new PrintStream(new ByteArrayOutputStream() {
             @Override
             public synchronized void flush() {
@@ -44,12 +48,47 @@ public class AppRunner {
                 reset();
                 systemOut.print(text);
                 for (String line : text.split("\n")) {
+                    printed.add(line);
                     if (line.startsWith("UnitySendMessage ")) {
                         unityMessages.add(line.substring("UnitySendMessage ".length()));
                     }
                 }
             }
         }, true));
+    }
+
+    /** Runs the action with System.exit refused (the SDK ends the process on exit); true when it tried to exit. */
+    @SuppressWarnings("removal")
+    public static boolean refusingExit(Runnable action) {
+        if (!(System.getSecurityManager() instanceof ExitGuard)) {
+            System.setSecurityManager(new ExitGuard());
+        }
+        exitForbidden = true;
+        try {
+            action.run();
+            return false;
+        } catch (ExitRefused e) {
+            return true;
+        } finally {
+            exitForbidden = false;
+        }
+    }
+
+    private static class ExitRefused extends SecurityException {
+    }
+
+    @SuppressWarnings("removal")
+    private static class ExitGuard extends SecurityManager {
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            if (exitForbidden) {
+                throw new ExitRefused();
+            }
+        }
     }
 
     /** Launches the LAUNCHER activity and follows started activities until MainActivity is up. */

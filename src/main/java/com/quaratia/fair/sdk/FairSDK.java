@@ -226,6 +226,7 @@ public class FairSDK {
 	 */
 	public void offpay(Activity context, PayReqDto payReqDto, PayCallback callback) {
 		// Unlike pay, this path skips the login and bound-phone checks and only honours isToPay.
+		Sharedpreference.getInstance().putString(context, "resultdata", String.valueOf(payReqDto.getOrderPrice()));
 		if (InitManagerImpl.getInstance().isToPay) {
 			PayManager.getInstance().init(context);
 			PayManager.getInstance().pay(context, payReqDto, getUserId(), callback);

@@ -1,8 +1,13 @@
 package com.quaratia.fair.sdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.beltetec.game.server.StubServer;
 import com.calvivik.game.AppRunner;
@@ -19,14 +24,22 @@ import com.quaratia.fair.sdk.common.CommonUtils;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.constants.Constants;
 
+import com.quaratia.pay.sdk.view.AlipayH5Activity;
+import com.quaratia.pay.sdk.view.TGPayFormDialog;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Runs fair's online init against the stand-in server, as FairSDK.init does, in a fresh process
@@ -81,6 +94,13 @@ public class FairTestSupport {
         reset(AccountAction.class, "mInstance");
         reset(DatabaseManager.class, "ourInstance");
         reset(InitManagerImpl.class, "mInstance");
+        reset(FairSDK.class, "mInstance");
+        reset(com.quaratia.fair.sdk.exit.ExitManagerImpl.class, "mInstance");
+        reset(com.quaratia.fair.sdk.floatcenter.FloatPresentImpl.class, "mInstance");
+        reset(com.quaratia.fair.sdk.update.service.UpdateManager.class, "mInstance");
+        reset(com.quaratia.pay.sdk.action.PayAction.class, "mInstance");
+        reset(com.quaratia.channel.sdk.impl.GameSDK.class, "instance");
+        reset(com.quaratia.channel.sdk.impl.UserManagerImpl.class, "instance");
         Constants.IS_LOGIN = false;
     }
 
@@ -118,6 +138,20 @@ public class FairTestSupport {
         AppRunner.settle();
     }
 
+    /** FairSDK.init as the channel calls it, then lets its requests finish. */
+    public static void initFairSDK(Activity activity) throws Exception {
+        FairSDK.getInstance().init(activity, new com.quaratia.fair.sdk.api.manager.callback.InitCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
+        AppRunner.settle();
+    }
+
     /** The newest showing dialog of that class. */
     public static <T extends Dialog> T shown(Class<T> type) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -141,6 +175,31 @@ public class FairTestSupport {
         } else {
             ((EditText2) view).setText(text);
         }
+    }
+
+    /** Presses pay on the shown pay form; returns the H5 pay page that the host activity starts. */
+    public static Intent payOnTheForm(Activity host) throws Exception {
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // forget what the host started before (a permission request)
+        }
+        press(shown(TGPayFormDialog.class), "btn_pay");
+        AppRunner.waitUntil("the H5 page", () -> shadowOf(host).peekNextStartedActivity() != null);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** Opens the H5 page and follows its button to the result URL, as its payer does. */
+    public static void finishThePage(Intent page) throws Exception {
+        Activity h5 = Robolectric.buildActivity(AlipayH5Activity.class, page).setup().get();
+        WebView web = (WebView) ((ViewGroup) h5.findViewById(android.R.id.content)).getChildAt(0);
+        String html;
+        try (InputStream in = new URL(page.getStringExtra("payUrl")).openStream()) {
+            html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        if (!link.find()) {
+            throw new AssertionError(html);
+        }
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
     }
 
     /** Presses a view, then lets the requests it sends finish. */

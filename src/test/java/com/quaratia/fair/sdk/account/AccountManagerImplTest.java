@@ -122,6 +122,9 @@ public class AccountManagerImplTest {
 
     @Test
     public void visitorLoginThenBindPhone() throws Exception {
+        // a new server: this device's visitor has no phone yet
+        StubServer.stop();
+        activity = FairTestSupport.initFair();
         press(login(), "dt_login_custommer_btn");
         assertTrue(recorder.events.toString(), recorder.events.get(0).startsWith("success u"));
         String uid = recorder.last.getUid();

@@ -34,13 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Pay as FairSDK starts it: the form, the H5 page and the order query against the stand-in gateway. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,24 +86,12 @@ public class PayManagerImplTest {
         return results.get(0).substring("order ".length());
     }
 
-    /** Presses pay with the checked pay type; returns the H5 page that opens. */
     private Intent pay() throws Exception {
-        press(form, "btn_pay");
-        AppRunner.waitUntil("the H5 page", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        return FairTestSupport.payOnTheForm(activity);
     }
 
-    /** Follows the H5 page's button to its result URL, as the page's payer does. */
     private void finishPage(Intent page) throws Exception {
-        Activity h5 = Robolectric.buildActivity(AlipayH5Activity.class, page).setup().get();
-        WebView web = (WebView) ((ViewGroup) h5.findViewById(android.R.id.content)).getChildAt(0);
-        String html;
-        try (InputStream in = new URL(page.getStringExtra("payUrl")).openStream()) {
-            html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
-        assertTrue(html, link.find());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        FairTestSupport.finishThePage(page);
         AppRunner.waitUntil("the pay result", () -> results.size() > 1);
     }
 

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quaratia.fair.sdk.common.JsonUtil;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.ToastUtils;
 import com.quaratia.fair.sdk.floatcenter.service.AppOperator;
@@ -175,9 +176,9 @@ public class FeedbackView {
 			@Override
 			public void onSuccess(Response<String> response) {
 				try {
-					// Only code 1 shows a toast; other codes and failures give no feedback to the
-					// user.
-					if (response.code() == 1) {
+					// Only statusCode 1 shows a toast; other codes and failures give no feedback to
+					// the user.
+					if (JsonUtil.getJsonSuccess(response.body())) {
 
 						ToastUtils.showLongToast(activity, "反馈成功");
 

@@ -1,0 +1,116 @@
+package com.quaratia.fair.sdk.floatcenter;
+
+import static com.quaratia.fair.sdk.FairTestSupport.press;
+import static com.quaratia.fair.sdk.FairTestSupport.shown;
+import static com.quaratia.fair.sdk.FairTestSupport.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.beltetec.game.server.StubServer;
+import com.quaratia.fair.sdk.FairSDK;
+import com.quaratia.fair.sdk.FairTestSupport;
+import com.quaratia.fair.sdk.account.view.BackPswDialog;
+import com.quaratia.fair.sdk.account.view.BindPhoneDialog;
+import com.quaratia.fair.sdk.account.view.LoginDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** The float button that FairSDK.login puts over the game, and the game center it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class FloatPresentImplTest {
+    private final FairTestSupport.Recorder recorder = new FairTestSupport.Recorder();
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        // a new server: this device's visitor has no phone yet
+        StubServer.stop();
+        StubServer.start();
+        FairTestSupport.freshProcess();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FairTestSupport.initFairSDK(activity);
+        // a visitor: no phone bound yet
+        FairSDK.getInstance().login(activity, recorder, recorder);
+        press(shown(LoginDialog.class), "dt_login_custommer_btn");
+        shown(BindPhoneDialog.class).dismiss();
+    }
+
+    private View floatButton() {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "游戏中心", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private Dialog openGameCenter() {
+        floatButton().performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theFloatButtonOpensTheGameCenter() {
+        Dialog center = openGameCenter();
+
+        assertTrue(center.isShowing());
+        String uid = recorder.last.getUid();
+        assertEquals("用户" + uid.substring(Math.max(0, uid.length() - 6)), ((TextView) view(center, "tv_name")).getText().toString());
+        assertEquals("绑定手机", ((TextView) view(center, "tv_phone_num")).getText().toString());
+        assertEquals(1, ((GridView) view(center, "gridview")).getAdapter().getCount());
+    }
+
+    @Test
+    public void theRowsOpenBindPhoneSetPasswordAndSwitchAccount() throws Exception {
+        press(openGameCenter(), "ll_set_phone");
+        assertNotNull(shown(BindPhoneDialog.class));
+        shown(BindPhoneDialog.class).dismiss();
+
+        press(openGameCenter(), "ll_set_password");
+        assertNotNull(shown(BackPswDialog.class));
+        shown(BackPswDialog.class).dismiss();
+
+        press(openGameCenter(), "tv_change_account");
+        assertNotNull(shown(LoginDialog.class));
+        assertEquals("change", recorder.events.get(recorder.events.size() - 1));
+    }
+
+    @Test
+    public void theFeedbackEntrySendsTheFeedback() throws Exception {
+        int before = StubServer.feedback.size();
+        GridView grid = (GridView) view(openGameCenter(), "gridview");
+        grid.performItemClick(null, 0, 0);
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        ((EditText) view(feedback, "etPhone")).setText("13900001111");
+        ((EditText) view(feedback, "etContent")).setText("希望增加新地图");
+
+        press(feedback, "tv_right");
+
+        assertEquals(before + 1, StubServer.feedback.size());
+        assertEquals("希望增加新地图", StubServer.feedback.get(before).getString("content"));
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutRemovesTheFloatButton() {
+        assertNotNull(floatButton());
+
+        FairSDK.getInstance().logout();
+
+        assertNull(floatButton());
+    }
+}
