@@ -18,7 +18,7 @@ import com.quaratia.ad.model.stub.ActivityStub;
 import com.quaratia.ad.model.stub.InitCallback;
 import com.quaratia.ad.utils.CacheUtil;
 import com.quaratia.ad.utils.CommonUtils;
-import com.quaratia.ad.utils.LogUtils;
+import com.quaratia.gamesdk.utils.LogUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

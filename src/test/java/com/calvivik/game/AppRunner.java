@@ -91,11 +91,15 @@ public class AppRunner {
         }
     }
 
+    /** The activities that launch started, in order. */
+    public static final List<String> started = new ArrayList<>();
+
     /** Launches the LAUNCHER activity and follows started activities until MainActivity is up. */
     public static MainActivity launch() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
+        started.clear();
         Activity current = start(intent.setClassName(pkg, info.activityInfo.name));
         for (int i = 0; i < 500 && !(current instanceof MainActivity); i++) {
             Thread.sleep(10);
@@ -111,6 +115,7 @@ public class AppRunner {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("start: " + cls.getName());
+        started.add(cls.getSimpleName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 

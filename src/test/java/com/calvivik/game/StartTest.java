@@ -17,9 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
     @Test
-    public void launcherSplashLeadsToMainActivityWithUnityView() throws Exception {
+    public void launcherSplashAndSplashAdLeadToMainActivityWithUnityView() throws Exception {
         MainActivity main = AppRunner.launch();
         assertNotNull(main);
+        assertEquals("[SplashActivity, ADSplashActivity, MainActivity]", AppRunner.started.toString());
         ViewGroup unityView = main.findViewById(ResourcesUtils.getId(main, "unity_view"));
         assertEquals(1, unityView.getChildCount());
         assertTrue(unityView.getChildAt(0) instanceof UnityPlayer);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.quaratia.ad.utils.ResourcesUtils;
+import com.quaratia.gamesdk.utils.ResourcesUtils;
 import com.unity3d.player.UnityPlayerActivity;
 
 /**

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.quaratia.ad.commons.ConfigSDK;
 import com.quaratia.ad.model.stub.InitCallback;
-import com.quaratia.ad.utils.ResourcesUtils;
+import com.quaratia.gamesdk.utils.ResourcesUtils;
 
 /**
  * 开屏广告页面

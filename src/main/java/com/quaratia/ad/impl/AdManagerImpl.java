@@ -16,7 +16,7 @@ import com.quaratia.ad.manager.AdManager;
 import com.quaratia.ad.manager.Ads;
 import com.quaratia.ad.manager.AdsError;
 import com.quaratia.ad.manager.AdsListener;
-import com.quaratia.ad.utils.LogUtils;
+import com.quaratia.gamesdk.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,10 +222,8 @@ public class AdManagerImpl implements AdManager {
     @Override
     public void showRewardedAd(Activity activity, final String adPlacementId) {
 
-        // The dialog is built once, so later calls reuse the first activity and placement id.
-        if (rewardDialog == null) {
-            rewardDialog = new RewardDialog(activity, adsListener, adPlacementId);
-        }
+        // A new dialog each time: the ad loads when the dialog is created.
+        rewardDialog = new RewardDialog(activity, adsListener, adPlacementId);
 
         if (rewardDialog.isShowing()) {
             rewardDialog.dismiss();

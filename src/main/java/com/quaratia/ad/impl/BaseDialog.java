@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
 
-import com.quaratia.ad.utils.ResourcesUtils;
+import com.quaratia.gamesdk.utils.ResourcesUtils;
 
 /**
  * Base for the SDK's dialogs; the context passed in must be an Activity, since the constructor

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.quaratia.ad.manager.Ads;
 import com.quaratia.ad.manager.AdsError;
 import com.quaratia.ad.manager.AdsListener;
-import com.quaratia.ad.utils.ResourcesUtils;
+import com.quaratia.gamesdk.utils.ResourcesUtils;
 
 /**
  * Full-screen-ish dialog that loads one rewarded video and forwards its events to the AdsListener;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.quaratia.ad.utils.ResourcesUtils;
+import com.quaratia.gamesdk.utils.ResourcesUtils;
 
 /**
  * Small centred dialog sharing the base style; the context must be an Activity because the base

@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.quaratia.gamesdk.utils.FileUtil;
+
 import java.io.File;
 import java.io.IOException;
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.quaratia.ad.commons.ConfigSDK;
 import com.quaratia.ad.commons.Constants;
+import com.quaratia.gamesdk.utils.LogUtils;
 
 public class CommonUtils {
     /**

@@ -101,6 +101,8 @@ public class FairTestSupport {
         reset(com.quaratia.pay.sdk.action.PayAction.class, "mInstance");
         reset(com.quaratia.channel.sdk.impl.GameSDK.class, "instance");
         reset(com.quaratia.channel.sdk.impl.UserManagerImpl.class, "instance");
+        reset(com.quaratia.ad.impl.FairAdSDK.class, "instance");
+        reset(com.quaratia.ad.impl.AdManagerImpl.class, "instance");
         Constants.IS_LOGIN = false;
     }
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.quaratia.ad.commons.SDKStatus;
 import com.quaratia.ad.utils.CommonUtils;
-import com.quaratia.ad.utils.LogUtils;
-import com.quaratia.ad.utils.SDKStatusUtil;
+import com.quaratia.gamesdk.utils.LogUtils;
+import com.quaratia.gamesdk.utils.SDKStatusUtil;
 
 /**
  * Forwards each lifecycle event as a named stat and records SDK state flags; each tracked step
