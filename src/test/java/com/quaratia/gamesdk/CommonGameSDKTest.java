@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.beltetec.game.server.StubServer;
 import com.calvivik.game.AppRunner;
@@ -40,6 +42,17 @@ public class CommonGameSDKTest {
         assertTrue(new String(Files.readAllBytes(params.toPath()), "UTF-8").contains("recordStartLevel"));
         // the same device registers again under the same id
         assertEquals(deviceId, initAndGetDeviceId());
+    }
+
+    @Test
+    public void aReconnectWithoutADeviceIdRunsInitAgain() throws Exception {
+        StubServer.start();
+        new CommonGameSDK(null, null, null, null, null, null, null, null, null, null, null, null);
+
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRunner.settle();
+
+        assertTrue(Sharedpreference.getInstance().getString(context, "deviceId", "").startsWith("dev-"));
     }
 
     @Test

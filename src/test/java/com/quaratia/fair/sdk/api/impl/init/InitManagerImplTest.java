@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.beltetec.game.server.StubServer;
+import com.calvivik.game.AppRunner;
 import com.quaratia.fair.sdk.FairTestSupport;
 import com.quaratia.fair.sdk.api.manager.callback.InitCallback;
 import com.quaratia.fair.sdk.common.Sharedpreference;
@@ -57,6 +60,21 @@ public class InitManagerImplTest {
         assertTrue(deviceId, deviceId.startsWith("dev-"));
         assertEquals(deviceId, Constants.HEADER_DEVICEID);
         assertEquals("http://127.0.0.1:18088/fair", Constants.BASE_URL);
+    }
+
+    @Test
+    public void aReconnectRegistersADeviceThatInitCouldNot() throws Exception {
+        StubServer.stop();
+        try {
+            onlineInit();
+        } finally {
+            StubServer.start();
+        }
+
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRunner.settle();
+
+        assertTrue(Sharedpreference.getInstance().getString(activity, "header_deviceId", "").startsWith("dev-"));
     }
 
     @Test
