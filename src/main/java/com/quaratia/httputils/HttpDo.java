@@ -14,7 +14,6 @@ import okhttp3.OkHttpClient;
 public class HttpDo {
     private static volatile HttpDo instance;
 
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
     private int retryCount;
     private HttpHeaders commonHeaders = new HttpHeaders();
@@ -34,7 +33,6 @@ public class HttpDo {
      * 每次初始化都重新开始，之前的公共请求头不再保留
      */
     public HttpDo init(Application app) {
-        context = app;
         commonHeaders = new HttpHeaders();
         return this;
     }
