@@ -5,16 +5,19 @@ import static com.quaratia.fair.sdk.FairTestSupport.shown;
 import static com.quaratia.fair.sdk.FairTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.beltetec.game.server.StubServer;
 import com.calvivik.game.impl.ActivityImpl;
 import com.quaratia.fair.sdk.FairTestSupport;
 import com.quaratia.fair.sdk.account.view.LoginDialog;
-import com.quaratia.fair.sdk.common.Sharedpreference;
 import com.quaratia.fair.sdk.exit.view.ExitDialog;
+import com.quaratia.gamesdk.commons.Sharedpreference;
 import com.quaratia.gamesdk.model.extData.ExtData;
 
 import org.json.JSONObject;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 /** Each call the Unity script makes on MainActivity, against the stand-in server; Unity hears the results. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,27 @@ public class MainActivityTest {
         assertEquals(112501, result.getInt("resultCode"));
         assertEquals("g" + uid, result.getJSONObject("data").getString("userId"));
         assertEquals(Sharedpreference.getInstance().getString(main, "token", ""), result.getJSONObject("data").getString("token"));
+    }
+
+    @Test
+    public void afterARestartTheSavedSessionLogsInByToken() throws Exception {
+        initAndLogin();
+        String userId = lastMessage().getJSONObject("data").getString("userId");
+        String deviceId = main.getOtherValue("deviceId");
+
+        // the game is closed and started again: a new process on the same app data
+        setUp();
+        main.init("GameManager", "OnSdk");
+        main.login("b");
+        // the SDK shows its welcome for two seconds before it checks the token
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRunner.settle();
+
+        JSONObject result = lastMessage();
+        assertEquals(result.toString(), 112501, result.getInt("resultCode"));
+        assertEquals(userId, result.getJSONObject("data").getString("userId"));
+        assertEquals(deviceId, main.getOtherValue("deviceId"));
+        assertNull(shown(LoginDialog.class));
     }
 
     @Test

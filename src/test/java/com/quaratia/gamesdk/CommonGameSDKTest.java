@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 
 import com.beltetec.game.server.StubServer;
 import com.calvivik.game.AppRunner;
-import com.quaratia.fair.sdk.common.Sharedpreference;
+import com.quaratia.gamesdk.commons.Sharedpreference;
 import com.quaratia.gamesdk.utils.CacheUtil;
 
 import org.junit.Test;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.quaratia.gamesdk.commons.ConfigSDK;
 import com.quaratia.gamesdk.commons.Constants;
-import com.quaratia.fair.sdk.common.Sharedpreference;
+import com.quaratia.gamesdk.commons.Sharedpreference;
 import com.quaratia.gamesdk.model.record.DefaultRecordManagerImpl;
 import com.quaratia.gamesdk.model.record.RecordManager;
 import com.quaratia.gamesdk.model.user.User;

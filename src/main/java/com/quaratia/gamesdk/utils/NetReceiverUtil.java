@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.quaratia.fair.sdk.common.NetUtil;
 import com.quaratia.gamesdk.CommonGameSDK;
 import com.quaratia.gamesdk.commons.Constants;
-import com.quaratia.fair.sdk.common.Sharedpreference;
+import com.quaratia.gamesdk.commons.Sharedpreference;
 
 /**
  * Tracks connectivity in Constants.NET_IS_CONNECT. It re-runs SDK init on reconnect when no

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.quaratia.gamesdk.CommonGameSDK;
-import com.quaratia.fair.sdk.common.Sharedpreference;
+import com.quaratia.gamesdk.commons.Sharedpreference;
 import com.quaratia.gamesdk.model.exit.ExitManager;
 import com.quaratia.gamesdk.model.floatcenter.FloatCenterManager;
 import com.quaratia.gamesdk.model.pay.PayManager;

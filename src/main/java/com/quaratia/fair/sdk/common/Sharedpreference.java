@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SDK 本地存储（SharedPreferences），游戏 SDK 与 fair SDK 共用
+ * fair SDK 本地存储（SharedPreferences）
  */
 public class Sharedpreference {
     private static final String PREFS_NAME = "dt_sdk_prefs";

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.quaratia.gamesdk.commons.ConfigSDK;
 import com.quaratia.gamesdk.commons.Constants;
-import com.quaratia.fair.sdk.common.Sharedpreference;
+import com.quaratia.gamesdk.commons.Sharedpreference;
 import com.quaratia.gamesdk.utils.DTHttpUtils;
 import com.quaratia.gamesdk.utils.DeviceUtil;
 import com.quaratia.gamesdk.utils.JsonUtil;
