@@ -97,6 +97,7 @@ public class FairTestSupport {
         reset(FairSDK.class, "mInstance");
         reset(com.quaratia.fair.sdk.exit.ExitManagerImpl.class, "mInstance");
         reset(com.quaratia.fair.sdk.floatcenter.FloatPresentImpl.class, "mInstance");
+        reset(com.quaratia.fair.sdk.floatcenter.view.GameCenterView.class, "floatReqDtos");
         reset(com.quaratia.fair.sdk.update.service.UpdateManager.class, "mInstance");
         reset(com.quaratia.pay.sdk.action.PayAction.class, "mInstance");
         reset(com.quaratia.channel.sdk.impl.GameSDK.class, "instance");

@@ -7,20 +7,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.AssetManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.beltetec.game.server.StubServer;
+import com.calvivik.game.AppRunner;
 import com.quaratia.fair.sdk.FairSDK;
 import com.quaratia.fair.sdk.FairTestSupport;
 import com.quaratia.fair.sdk.account.view.BackPswDialog;
 import com.quaratia.fair.sdk.account.view.BindPhoneDialog;
 import com.quaratia.fair.sdk.account.view.LoginDialog;
+import com.quaratia.fair.sdk.common.ResourcesUtils;
+import com.quaratia.fair.sdk.floatcenter.service.FloatReqDto;
+import com.quaratia.fair.sdk.floatcenter.view.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Scanner;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The float button that FairSDK.login puts over the game, and the game center it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +116,47 @@ public class FloatPresentImplTest {
         assertEquals(before + 1, StubServer.feedback.size());
         assertEquals("希望增加新地图", StubServer.feedback.get(before).getString("content"));
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withServerDataTheCenterListsTheServersEntriesAndOpensTheirPages() throws Exception {
+        AssetManager assets = activity.getAssets();
+        Object shipped = AssetManager.class.getMethod("getApkAssets").invoke(assets);
+        useConfig(assets, "\"floatcenterLocalData\": \"false\"");
+        try {
+            // the first opening asks the server for the list and shows nothing yet
+            Dialog before = ShadowDialog.getLatestDialog();
+            floatButton().performClick();
+            assertEquals(before, ShadowDialog.getLatestDialog());
+            AppRunner.settle();
+
+            GridView grid = (GridView) view(openGameCenter(), "gridview");
+            assertEquals("客服中心", ((FloatReqDto) grid.getAdapter().getItem(0)).name);
+            grid.performItemClick(null, 0, 0);
+
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(activity.getPackageManager().resolveActivity(page, 0));
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("http://127.0.0.1:18088/fair/agree.html", page.getStringExtra("url"));
+            Activity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+            WebView webView = (WebView) web.findViewById(ResourcesUtils.getId(web, "branch_web"));
+            AppRunner.waitUntil("the page", () -> page.getStringExtra("url").equals(shadowOf(webView).getLastLoadedUrl()));
+            web.findViewById(ResourcesUtils.getId(web, "tv_back")).performClick();
+            assertTrue(web.isFinishing());
+        } finally {
+            AssetManager.class.getMethod("setApkAssets", shipped.getClass(), boolean.class).invoke(assets, shipped, true);
+        }
+    }
+
+    /** Adds a config.json over the shipped one, with one entry changed, as a build with that setting would ship. */
+    private static void useConfig(AssetManager assets, String entry) throws Exception {
+        String config = new Scanner(assets.open("config.json"), "UTF-8").useDelimiter("\\A").next();
+        File apk = File.createTempFile("config", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/config.json"));
+            zip.write(config.replaceAll("\"" + entry.split("\"")[1] + "\": \"[^\"]*\"", entry).getBytes("UTF-8"));
+        }
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
     }
 
     @Test
