@@ -122,7 +122,7 @@ public class FloatPresentImplTest {
     public void withServerDataTheCenterListsTheServersEntriesAndOpensTheirPages() throws Exception {
         AssetManager assets = activity.getAssets();
         Object shipped = AssetManager.class.getMethod("getApkAssets").invoke(assets);
-        useConfig(assets, "\"floatcenterLocalData\": \"false\"");
+        useConfig(assets, "floatcenterLocalData", "false");
         try {
             // the first opening asks the server for the list and shows nothing yet
             Dialog before = ShadowDialog.getLatestDialog();
@@ -149,12 +149,12 @@ public class FloatPresentImplTest {
     }
 
     /** Adds a config.json over the shipped one, with one entry changed, as a build with that setting would ship. */
-    private static void useConfig(AssetManager assets, String entry) throws Exception {
+    private static void useConfig(AssetManager assets, String key, String value) throws Exception {
         String config = new Scanner(assets.open("config.json"), "UTF-8").useDelimiter("\\A").next();
         File apk = File.createTempFile("config", ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("assets/config.json"));
-            zip.write(config.replaceAll("\"" + entry.split("\"")[1] + "\": \"[^\"]*\"", entry).getBytes("UTF-8"));
+            zip.write(config.replaceAll("\"" + key + "\": \"[^\"]*\"", "\"" + key + "\": \"" + value + "\"").getBytes("UTF-8"));
         }
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
     }
