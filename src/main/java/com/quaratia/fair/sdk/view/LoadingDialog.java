@@ -13,11 +13,6 @@ import com.quaratia.fair.sdk.common.ResourcesUtils;
 
 public class LoadingDialog extends Dialog {
 
-    /**
-     * Only the last dialog created is kept here; every instance's methods act on that one, not on
-     * this.
-     */
-    private static LoadingDialog loadingDialog;
     private Context context = null;
 
     public LoadingDialog(Context context) {
@@ -31,7 +26,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public static LoadingDialog createDialog(Context context) {
-        loadingDialog = new LoadingDialog(context, ResourcesUtils.getStyle(context,"DTCustomProgressDialog"));
+        LoadingDialog loadingDialog = new LoadingDialog(context, ResourcesUtils.getStyle(context,"DTCustomProgressDialog"));
         loadingDialog.setContentView(ResourcesUtils.getLayoutId(context,"dt_loadingdialog"));
         // Changes the attributes object directly, without calling setAttributes.
         loadingDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -40,18 +35,14 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (loadingDialog == null) {
-            return;
-        }
-
-        ImageView imageView = (ImageView) loadingDialog.findViewById(ResourcesUtils.getId(context,"dt_loading"));
+        ImageView imageView = (ImageView) findViewById(ResourcesUtils.getId(context,"dt_loading"));
         // The dt_loading background must be an AnimationDrawable, or this cast fails.
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
     }
 
     public LoadingDialog setMessage(String strMessage) {
-        TextView tvMsg = (TextView) loadingDialog.findViewById(ResourcesUtils.getId(context,"dt_tv_loadingmsg"));
+        TextView tvMsg = (TextView) findViewById(ResourcesUtils.getId(context,"dt_tv_loadingmsg"));
 
         // An empty message keeps the text view in its layout default state.
         if (tvMsg != null && !TextUtils.isEmpty(strMessage)) {
@@ -59,7 +50,7 @@ public class LoadingDialog extends Dialog {
             tvMsg.setText(strMessage);
         }
 
-        return loadingDialog;
+        return this;
     }
 
 }

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -118,6 +119,24 @@ public class AccountManagerImplTest {
         String uid = StubServer.account(phone).split(" ")[0];
         assertEquals("[success " + uid + " " + phone + "]", recorder.events.toString());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void registerWithTheAgreementUntickedIsRefusedAndNothingIsSent() throws Exception {
+        String phone = newPhone();
+        press(login(), "dt_register_tv");
+        RegisterDialog dialog = shown(RegisterDialog.class);
+        type(dialog, "dt_register_user_et", phone);
+        press(dialog, "dt_register_code_btn");
+        type(dialog, "dt_register_code_et", StubServer.smsCode(phone, 1));
+        type(dialog, "dt_register_psw_et", "Abc123");
+        ((CheckBox) view(dialog, "dt_register_checkBox")).setChecked(false);
+
+        press(dialog, "dt_register_btn");
+
+        assertEquals("请阅读并勾选产品注册服务协议", ShadowToast.getTextOfLatestToast());
+        assertNull(StubServer.account(phone));
+        assertTrue(dialog.isShowing());
     }
 
     @Test

@@ -136,8 +136,8 @@ public class UTCTimeUtils {
                         timeoffset = String.format("%s月前", offset / (30 * 24 * 60 * 60L * 1000));
                     } else {
                         // now has already been moved to midnight two days back. The difference is
-                        // taken by calendar year.
-                        timeoffset = String.format("%s年前", now.get(Calendar.YEAR) - targetTime.get(Calendar.YEAR));
+                        // taken by calendar year, and is at least one.
+                        timeoffset = String.format("%s年前", Math.max(1, now.get(Calendar.YEAR) - targetTime.get(Calendar.YEAR)));
                     }
                 }
             }

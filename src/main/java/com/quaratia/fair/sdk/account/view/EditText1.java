@@ -95,7 +95,7 @@ public class EditText1 extends LinearLayout{
                 // flips it and swaps the input type.
                 if(!rightBt.isSelected()){
                     rightBt.setSelected(true);
-                    et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else{
                     rightBt.setSelected(false);
                     et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -111,9 +111,7 @@ public class EditText1 extends LinearLayout{
         et.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted, so deleting any text hides the
-                // clear button even if some remains.
-                if(count>0){//有文字输入时 显示删除图标
+                if(s.length()>0){//有文字输入时 显示删除图标
                     deleteBt.setVisibility(View.VISIBLE);
                 }else{
                     deleteBt.setVisibility(View.INVISIBLE);

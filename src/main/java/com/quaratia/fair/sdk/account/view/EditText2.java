@@ -106,7 +106,7 @@ public class EditText2 extends LinearLayout{
                 // input.
                 if(!rightBt.isSelected()){
                     rightBt.setSelected(true);
-                    et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else{
                     rightBt.setSelected(false);
                     et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -122,9 +122,7 @@ public class EditText2 extends LinearLayout{
         et.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count counts inserted characters only, so any deletion hides the clear button
-                // even if text remains.
-                if(count>0){//有文字输入时 显示删除图标
+                if(s.length()>0){//有文字输入时 显示删除图标
                     deleteBt.setVisibility(View.VISIBLE);
                 }else{
                     deleteBt.setVisibility(View.INVISIBLE);

@@ -112,6 +112,10 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
             String code = mCodeEt.getText().toString().trim();
             // Checks run in this order and stop at the first failure, so only one toast is shown
             // per click.
+            if (!mAgreeCb.isChecked()) {
+                ToastUtils.showLongToast(mContext, "请阅读并勾选产品注册服务协议");
+                return;
+            }
             if (!StringUtils.checkPhone(mContext,phone,1)){
                 ToastUtils.showLongToast(mContext,"请填写正确的手机号码");
                 return;

@@ -88,6 +88,7 @@ public final class InitManagerImpl implements InitManager {
 		} catch (PackageManager.NameNotFoundException e) {
 			LogUtil.e("获取初始化参数异常:" + e.getMessage());
 			initCallback.onError("获取初始化参数异常");
+			return;
 		}
 		LogUtil.d("当前调试模式:" + debugMode);
 		LogUtil.d("APP_KEY:" + Constants.APP_KEY);
@@ -109,16 +110,13 @@ public final class InitManagerImpl implements InitManager {
 				@Override
 				protected void onPostExecute(Void aVoid) {
 					super.onPostExecute(aVoid);
-					// Runs on the UI thread after the client-params request is issued; the HTTP
-					// response may still arrive later.
-					checkDeviceInfo(app);
-
-					// Because checkDeviceInfo may already have triggered onSuccess, this error can
-					// follow a success callback.
 					if (TextUtils.isEmpty(Constants.APP_KEY) || TextUtils.isEmpty(Constants.APP_SECRET)) {
 						initCallback.onError("请先务必配置好渠道参数");
 						return;
 					}
+					// Runs on the UI thread after the client-params request is issued; the HTTP
+					// response may still arrive later.
+					checkDeviceInfo(app);
 				}
 			}.execute();
 
@@ -268,8 +266,7 @@ public final class InitManagerImpl implements InitManager {
 	 * 获取远程接口中 client params 参数
 	 */
 	private void getClientParams(final Activity app) {
-		// The flags below are recomputed on every entry, so with several entries only the last one
-		// decides isCertified and toBingDingPhone.
+		// isCertified and toBingDingPhone are each set by their own entry only.
 		StringCallback stringCallback = new StringCallback() {
 			@SuppressLint("StaticFieldLeak")
 			@Override
@@ -288,14 +285,14 @@ public final class InitManagerImpl implements InitManager {
 
 							if (dataBean.getKey().equals("needCertified") && dataBean.getValue().equals("1")){
 								Constants.isCertified = true;
-							} else {
+							} else if (dataBean.getKey().equals("needCertified")) {
 								Constants.isCertified = false;
 							}
 
-							// Defaults to true unless the toBingDingPhone entry holds exactly "0".
+							// True unless the toBingDingPhone entry holds exactly "0".
 							if (dataBean.getKey().equals("toBingDingPhone") && dataBean.getValue().equals("0")){
 								Constants.toBingDingPhone = false;
-							} else {
+							} else if (dataBean.getKey().equals("toBingDingPhone")) {
 								Constants.toBingDingPhone = true;
 							}
 

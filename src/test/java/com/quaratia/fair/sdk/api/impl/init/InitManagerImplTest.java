@@ -22,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitManagerImplTest {
@@ -75,6 +77,25 @@ public class InitManagerImplTest {
         AppRunner.settle();
 
         assertTrue(Sharedpreference.getInstance().getString(activity, "header_deviceId", "").startsWith("dev-"));
+    }
+
+    @Test
+    public void eachClientFlagIsSetByItsOwnEntryWhereverItStands() throws Exception {
+        StubServer.start();
+        Map<String, String> shipped = new LinkedHashMap<>(StubServer.fairProperties);
+        StubServer.fairProperties.clear();
+        StubServer.fairProperties.put("needCertified", "1");
+        StubServer.fairProperties.put("toBingDingPhone", "0");
+        StubServer.fairProperties.put("webpay", "1");
+        try {
+            onlineInit();
+        } finally {
+            StubServer.fairProperties.clear();
+            StubServer.fairProperties.putAll(shipped);
+        }
+
+        assertTrue(Constants.isCertified);
+        assertFalse(Constants.toBingDingPhone);
     }
 
     @Test
