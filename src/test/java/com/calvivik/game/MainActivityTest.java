@@ -211,6 +211,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void afterTheGameIsRecreatedExitShowsItsDialogOnTheNewActivity() throws Exception {
+        main.init("GameManager", "OnSdk");
+        main.exit();
+        press(shown(ExitDialog.class), "dt_exit_cancel_btn");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRunner.settle();
+
+        again.exit();
+        AppRunner.settle();
+
+        assertEquals(again, shown(ExitDialog.class).mContext);
+    }
+
+    @Test
     public void getOtherValueReadsTheDeviceIdAndConfiguredKeys() {
         String deviceId = main.getOtherValue("deviceId");
 

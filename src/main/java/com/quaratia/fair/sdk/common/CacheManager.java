@@ -164,9 +164,10 @@ public class CacheManager {
     	if (FileUtil.ExistSd()) {
     		String dir = getCacheDir(application, type);
     		FileUtil.delAllFile(dir);
+    	} else {
+    		// 清理data内存
+    		FileUtil.delAllFile(getCacheDir(application, type));
     	}
-    	// 清理data内存
-    	FileUtil.delAllFile(application.getFilesDir().getAbsolutePath());
     	
     	time = System.currentTimeMillis() - time;
     	time = time / 1000l;

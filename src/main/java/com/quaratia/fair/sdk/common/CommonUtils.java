@@ -138,12 +138,14 @@ public class CommonUtils {
     public static String readApplicationByConfig(Context context, String name) throws PackageManager.NameNotFoundException {
         initConfig(context);
         String keyFlag;
-        // Only the manifest key changes between these two names. Any name other than "oappkey",
-        // including debugMode or channelCode, falls back to the "accessKeySecret" meta-data entry.
+        // The app key and secret fall back to their own manifest keys; any other name, such as
+        // debugMode or channelCode, to the meta-data entry of that name.
         if (TextUtils.equals(name, "oappkey")) {
             keyFlag = "accesskeyID";
-        } else {
+        } else if (TextUtils.equals(name, "oappsecret")) {
             keyFlag = "accessKeySecret";
+        } else {
+            keyFlag = name;
         }
         String value = "";
         try {
@@ -229,12 +231,11 @@ public class CommonUtils {
             // is.
             InputStream input = context.getAssets().open(CONFIG_FILENAME);
             InputStreamReader isr = new InputStreamReader(input);
-            // The whole buffer is appended each time, including stale characters after a short
-            // read.
             char[] chars = new char[1024];
             StringBuffer sb = new StringBuffer();
-            while (isr.read(chars) > 0) {
-                sb.append(chars);
+            int length;
+            while ((length = isr.read(chars)) > 0) {
+                sb.append(chars, 0, length);
             }
             input.close();
             JSONObject jsonObject = new JSONObject(sb.toString());

@@ -208,20 +208,19 @@ public class FileUtil {
 		    if (oldfile.exists()) 
 		    {
 		        // 文件存在时 
-		        InputStream inStream = new FileInputStream(oldPath); // 读入原文件 
-		        FileOutputStream fs = new FileOutputStream(newPath); 
-		        byte[] buffer = new byte[1444]; 
-		        LogUtil.d("开始复制文件");
-		        while ( (byteread = inStream.read(buffer)) != -1)
-		        {
-		            // An int byte count wraps for files over 2 GB.
-		            byteSum += byteread;// 字节数文件大小 
-		            fs.write(buffer, 0, byteread); 
-		        } 
-		        LogUtil.d("复制文件完成：" + byteSum);
-		        fs.flush();
-		        fs.close();
-		        inStream.close(); 
+		        try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件 
+		             FileOutputStream fs = new FileOutputStream(newPath)) {
+		            byte[] buffer = new byte[1444]; 
+		            LogUtil.d("开始复制文件");
+		            while ( (byteread = inStream.read(buffer)) != -1)
+		            {
+		                // An int byte count wraps for files over 2 GB.
+		                byteSum += byteread;// 字节数文件大小 
+		                fs.write(buffer, 0, byteread); 
+		            } 
+		            LogUtil.d("复制文件完成：" + byteSum);
+		            fs.flush();
+		        }
 		    }
 		    return true;
 		}

@@ -30,9 +30,8 @@ public class ExitManagerImpl implements ExitManager {
 
     @Override
     public void exit(Activity context, ExitCallback callback) {
-        // The dialog is built once with the first Activity and callback; later calls reuse it,
-        // even from another Activity.
-        if (exitDialog == null){
+        // The dialog is built once per Activity; later calls from that Activity reuse it.
+        if (exitDialog == null || exitDialog.mContext != context){
             exitDialog = new ExitDialog(context, callback);
         }
         exitDialog.show();

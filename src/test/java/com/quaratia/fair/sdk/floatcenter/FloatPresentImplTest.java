@@ -13,6 +13,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,6 +33,7 @@ import com.quaratia.fair.sdk.account.view.BindPhoneDialog;
 import com.quaratia.fair.sdk.account.view.LoginDialog;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.floatcenter.service.FloatReqDto;
+import com.quaratia.fair.sdk.floatcenter.view.TabAdapter;
 import com.quaratia.fair.sdk.floatcenter.view.WebViewActivity;
 
 import org.junit.Before;
@@ -119,6 +125,42 @@ public class FloatPresentImplTest {
     }
 
     @Test
+    public void aPickedPictureGoesUpWithTheFeedback() throws Exception {
+        GridView grid = (GridView) view(openGameCenter(), "gridview");
+        grid.performItemClick(null, 0, 0);
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        File picture = File.createTempFile("shot", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FairSDK.getInstance().onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ((EditText) view(feedback, "etContent")).setText("截图里的按钮点不动");
+
+        press(feedback, "tv_right");
+
+        String img = StubServer.feedback.get(StubServer.feedback.size() - 1).getString("img");
+        assertTrue(img, img.length() > 0);
+        assertNotNull(BitmapFactory.decodeByteArray(Base64.decode(img, Base64.DEFAULT), 0, Base64.decode(img, Base64.DEFAULT).length));
+    }
+
+    @Test
+    public void aRecycledCellShowsItsOwnEntry() {
+        FloatReqDto first = new FloatReqDto();
+        first.name = "意见反馈";
+        FloatReqDto second = new FloatReqDto();
+        second.name = "客服中心";
+        second.context = "在线客服";
+        TabAdapter adapter = new TabAdapter(activity, java.util.Arrays.asList(first, second));
+        GridView grid = new GridView(activity);
+
+        View cell = adapter.getView(1, adapter.getView(0, null, grid), grid);
+
+        assertEquals("客服中心", ((TextView) cell.findViewById(ResourcesUtils.getId(activity, "text"))).getText().toString());
+        assertEquals("在线客服", ((TextView) cell.findViewById(ResourcesUtils.getId(activity, "text2"))).getText().toString());
+        assertEquals(View.VISIBLE, cell.findViewById(ResourcesUtils.getId(activity, "v_line_one")).getVisibility());
+    }
+
+    @Test
     public void withServerDataTheCenterListsTheServersEntriesAndOpensTheirPages() throws Exception {
         AssetManager assets = activity.getAssets();
         Object shipped = AssetManager.class.getMethod("getApkAssets").invoke(assets);
@@ -141,6 +183,8 @@ public class FloatPresentImplTest {
             Activity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
             WebView webView = (WebView) web.findViewById(ResourcesUtils.getId(web, "branch_web"));
             AppRunner.waitUntil("the page", () -> page.getStringExtra("url").equals(shadowOf(webView).getLastLoadedUrl()));
+            web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            assertTrue(!web.isFinishing());
             web.findViewById(ResourcesUtils.getId(web, "tv_back")).performClick();
             assertTrue(web.isFinishing());
         } finally {

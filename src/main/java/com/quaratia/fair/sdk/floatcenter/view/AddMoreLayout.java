@@ -80,7 +80,7 @@ public class AddMoreLayout implements AbsListView.OnScrollListener {
 			if (lv.getHeight() >= v.getBottom()) {
 				// 执行刷新
 				foot.setVisibility(View.VISIBLE);
-				lv.setSelection(lv.getBottom());// 滚动到底部
+				lv.setSelection(lv.getCount() - 1);// 滚动到底部
 				status = PULLING;
 				onPullListener.loading(); // 回调
 			}

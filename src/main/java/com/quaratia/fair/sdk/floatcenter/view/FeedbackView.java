@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -33,7 +34,9 @@ import com.quaratia.httputils.callback.StringCallback;
 import com.quaratia.httputils.model.Response;
 import com.quaratia.httputils.utils.HttpUtils;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -243,13 +246,12 @@ public class FeedbackView {
 				@Override
 				public void run() {
 
-					// The bitmap is decoded on the UI thread anyway, since the worker thread only
-					// posts this back.
+					// Decoded on the worker thread; only the result is posted to the UI thread.
+					final Bitmap protraitBitmap = BitmapFactory
+							.decodeFile(finalThePath);
 					HttpUtils.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Bitmap protraitBitmap = BitmapFactory
-									.decodeFile(finalThePath);
 							selectBg.setImageBitmap(protraitBitmap);
 						}
 					});
@@ -266,6 +268,12 @@ public class FeedbackView {
 		if (!protraitFile.exists()) {
 			protraitPath = data.getPath();
 		}
+		// 上传的图片：压缩后文件的 Base64
+		byte[] bytes = new byte[(int) new File(protraitPath).length()];
+		try (DataInputStream in = new DataInputStream(new FileInputStream(protraitPath))) {
+			in.readFully(bytes);
+		}
+		imgBase64Data = Base64.encodeToString(bytes, Base64.NO_WRAP);
 	}
 
 	private static void setDialogLp(Dialog mDialog) {

@@ -147,11 +147,10 @@ public class FreshLayout extends LinearLayout {
 	private Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
-			// Set before any return so touches are swallowed while the header animates; the null
-			// check leaves it true.
-			isRuning = true;
 			if (headerLayoutParams == null)
 				return;
+			// Set so touches are swallowed while the header animates.
+			isRuning = true;
 			if(headerLayoutParams.topMargin == hideHeaderHeight){
 				headView.setLayoutParams(headerLayoutParams);
 				isRuning = false;

@@ -69,6 +69,8 @@ public class LeftSlipListView extends ListView {
             mLayoutParams = (LinearLayout.LayoutParams) mPointChild.getChildAt(0).getLayoutParams();
             mLayoutParams.width = mScreenWidth;
             mPointChild.getChildAt(0).setLayoutParams(mLayoutParams);
+        } else {
+            mLayoutParams = null;
         }
     }
 
@@ -76,7 +78,7 @@ public class LeftSlipListView extends ListView {
         int moveX = (int) ev.getX();
         int moveY = (int) ev.getY();
 
-        if (Math.abs(moveX - mDownX) > Math.abs(moveY - mDownY)) {
+        if (mLayoutParams != null && Math.abs(moveX - mDownX) > Math.abs(moveY - mDownY)) {
             if (moveX < mDownX) {
                 int deletaX = (moveX - mDownX) / 2;
 

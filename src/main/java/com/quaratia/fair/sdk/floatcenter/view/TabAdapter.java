@@ -49,27 +49,27 @@ public class TabAdapter extends BaseAdapter {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(ResourcesUtils.getLayoutId(context, "dt_tab_item"), null);
             holder.imageView = (ImageView) view.findViewById(ResourcesUtils.getId(context, "img"));
-            new ImageHelper(context).displayByBase64(holder.imageView, floatReqDto.getIcon());
             holder.textView = (TextView) view.findViewById(ResourcesUtils.getId(context, "text"));
             holder.textViewTwo = (TextView) view.findViewById(ResourcesUtils.getId(context, "text2"));
             holder.lineOne = view.findViewById(ResourcesUtils.getId(context, "v_line_one"));
             holder.lineTwo = view.findViewById(ResourcesUtils.getId(context, "v_line_two"));
-            if (i % 3 == 1) {
-                holder.lineOne.setVisibility(View.VISIBLE);
-                holder.lineTwo.setVisibility(View.VISIBLE);
-            } else {
-                holder.lineOne.setVisibility(View.GONE);
-                holder.lineTwo.setVisibility(View.GONE);
-            }
-            holder.textView.setText(floatReqDto.getName());
             view.setTag(holder);
-            if (context != null) {
-                holder.textViewTwo.setText(floatReqDto.getContext());
-            } else {
-                holder.textViewTwo.setText("敬请期待");
-            }
         } else {
             holder = (Holder) view.getTag();
+        }
+        new ImageHelper(context).displayByBase64(holder.imageView, floatReqDto.getIcon());
+        if (i % 3 == 1) {
+            holder.lineOne.setVisibility(View.VISIBLE);
+            holder.lineTwo.setVisibility(View.VISIBLE);
+        } else {
+            holder.lineOne.setVisibility(View.GONE);
+            holder.lineTwo.setVisibility(View.GONE);
+        }
+        holder.textView.setText(floatReqDto.getName());
+        if (context != null) {
+            holder.textViewTwo.setText(floatReqDto.getContext());
+        } else {
+            holder.textViewTwo.setText("敬请期待");
         }
         return view;
     }

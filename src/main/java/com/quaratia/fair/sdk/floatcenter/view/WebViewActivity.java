@@ -2,6 +2,7 @@ package com.quaratia.fair.sdk.floatcenter.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -114,7 +115,8 @@ public class WebViewActivity extends Activity {
         mBrandWeb.getSettings().setLoadWithOverviewMode(true);
         mBrandWeb.getSettings().setDomStorageEnabled(true);
         mBrandWeb.addJavascriptInterface(this, JSINTERFACE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -231,7 +233,7 @@ public class WebViewActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK && mBrandWeb.canGoBack()) {
             mBrandWeb.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -3,6 +3,7 @@ package com.quaratia.fair.sdk.api.impl.init;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,8 @@ import com.beltetec.game.server.StubServer;
 import com.calvivik.game.AppRunner;
 import com.quaratia.fair.sdk.FairTestSupport;
 import com.quaratia.fair.sdk.api.manager.callback.InitCallback;
+import com.quaratia.fair.sdk.common.CacheManager;
+import com.quaratia.fair.sdk.common.CommonUtils;
 import com.quaratia.fair.sdk.common.Sharedpreference;
 import com.quaratia.fair.sdk.constants.Constants;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -96,6 +100,30 @@ public class InitManagerImplTest {
 
         assertTrue(Constants.isCertified);
         assertFalse(Constants.toBingDingPhone);
+    }
+
+    @Test
+    public void clearingTheCacheKeepsTheAppsOtherFiles() throws Exception {
+        StubServer.start();
+        onlineInit();
+        File kept = new File(activity.getFilesDir(), "save.dat");
+        assertTrue(kept.createNewFile() || kept.exists());
+        File cached = new File(CacheManager.getCacheDir(activity, CacheManager.CACHE_FOLDER), "page.tmp");
+        assertTrue(cached.createNewFile() || cached.exists());
+
+        CacheManager.getInstance().clearAllFiles(activity.getApplication(), CacheManager.CACHE_FOLDER);
+
+        assertFalse(cached.exists());
+        assertTrue(kept.exists());
+    }
+
+    @Test
+    public void aKeyMissingFromTheConfigIsNotAnsweredWithTheSecret() throws Exception {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.putString("accessKeySecret", "manifest-secret");
+
+        assertEquals("", CommonUtils.getOtherKey(activity, "noSuchKey"));
+        assertEquals("fair-demo-secret", CommonUtils.getAppSecret(activity));
     }
 
     @Test
