@@ -131,10 +131,10 @@ public class AppRunner {
         }
     }
 
-    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper, its clock going as real time does, until the condition holds; fails after ten seconds. */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

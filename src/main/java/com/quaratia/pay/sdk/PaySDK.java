@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.quaratia.pay.sdk.action.PayAction;
@@ -94,9 +95,9 @@ public class PaySDK {
     public boolean parseScheme(String scheme) {
         Log.i("paydev", "notifyUrl--" + notifyUrl + "\nreturnUrl--" + returnUrl);
         // Returns true when the scheme contains the notifyUrl or returnUrl kept by the last
-        // pay(PayReqDto) call. Before such a call both fields are null and contains(null) throws
-        // NullPointerException. An empty URL matches every scheme.
-        return scheme.contains(notifyUrl) || scheme.contains(returnUrl);
+        // pay(PayReqDto) call; a URL that is null or empty matches nothing.
+        return (!TextUtils.isEmpty(notifyUrl) && scheme.contains(notifyUrl))
+                || (!TextUtils.isEmpty(returnUrl) && scheme.contains(returnUrl));
     }
 
 
@@ -119,24 +120,22 @@ public class PaySDK {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String msg;
         Log.i("PaySDK", "pay resultCode :" + resultCode);
-        // Code 100 and any code other than 101 report a cancel (-1). Only 101 starts an order
+        Bundle bundle = data == null ? null : data.getExtras();
+        // A pay result carried by the Intent decides alone; without one, the result code decides:
+        // code 100 and any code other than 101 report a cancel (-1), and only 101 starts an order
         // check.
-        if (resultCode == 100) {
-            msg = "支付取消";
-            PayAction.getInstance().doPayResult(-1, msg);
-        } else if (resultCode == 101) {
-            PayAction.getInstance().checkOrder(true);
-        } else {
-            msg = "支付取消";
-            PayAction.getInstance().doPayResult(-1, msg);
-        }
-        // The resultCode branch above has already reported. A non-null Intent leads to a second
-        // report or a second order check below.
-        if (data == null) {
+        if (bundle == null || !bundle.containsKey("pay_result")) {
+            if (resultCode == 100) {
+                msg = "支付取消";
+                PayAction.getInstance().doPayResult(-1, msg);
+            } else if (resultCode == 101) {
+                PayAction.getInstance().checkOrder(true);
+            } else {
+                msg = "支付取消";
+                PayAction.getInstance().doPayResult(-1, msg);
+            }
             return;
         }
-        Bundle bundle = data.getExtras();
-        // getExtras() can return null when the Intent carries no extras, which would throw here.
         String payResult = bundle.getString("pay_result");
         Log.i("PaySDK", "pay onActivityResult :" + payResult);
         if ("success".equalsIgnoreCase(payResult)) {

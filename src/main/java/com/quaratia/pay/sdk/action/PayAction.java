@@ -591,11 +591,16 @@ public class PayAction {
     private void doCheckOrderResult(String object) {
         Log.d(TAG, "check order:" + object);
         if (TextUtils.isEmpty(object)) {
-            // An empty reply is treated like a failed query for Alipay. It still falls through to
-            // JSON parsing below, which lands in the JSONException branch.
+            // An empty reply is treated like a failed query for Alipay: its dialog goes back to
+            // its choice state, and without a dialog the payment ends in failure.
             if (!isWeiXinPaying) {
-                mAliPayDialog.choose();
+                if (mAliPayDialog != null) {
+                    mAliPayDialog.choose();
+                } else {
+                    doPayResult(-1, "支付失败");
+                }
             }
+            return;
         }
         int code;
         String status;
@@ -605,17 +610,25 @@ public class PayAction {
             JSONObject jsonObject2 = json.getJSONObject("data");
             status = jsonObject2.optString("orderStatus");
             // A reply counts as usable only with code 1 and a non-empty orderStatus. Anything else
-            // sends the Alipay dialog back to its choice state and stops, without reporting a
-            // result to the caller.
+            // sends the Alipay dialog back to its choice state and stops; without a dialog the
+            // payment ends in failure.
             if (code != 1 || TextUtils.isEmpty(status)) {
                 if (!isWeiXinPaying) {
-                    mAliPayDialog.choose();
+                    if (mAliPayDialog != null) {
+                        mAliPayDialog.choose();
+                    } else {
+                        doPayResult(-1, "支付失败");
+                    }
                 }
                 return;
             }
         } catch (JSONException e) {
             if (!isWeiXinPaying) {
-                mAliPayDialog.choose();
+                if (mAliPayDialog != null) {
+                    mAliPayDialog.choose();
+                } else {
+                    doPayResult(-1, "支付失败");
+                }
             }
             e.printStackTrace();
             return;
@@ -681,16 +694,14 @@ public class PayAction {
                     // While the server still reports WAITING_PAYMENT, this polls again, up to nine
                     // queries in all: checkNum runs 0 through 7 here, then 8 ends the loop with a
                     // failure result. Each new query's reply comes back through SDK_CHECK_ORDER
-                    // and re-enters this method, so the loop needs no explicit while.
-                    this.checkOrder(false);
-                    try {
-                        // The 500 ms sleep runs on the handler's thread before the count is
-                        // raised, so the delay falls between handing off one query and processing
-                        // the next reply.
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    // and re-enters this method, so the loop needs no explicit while. The next
+                    // query is sent 500 ms later, without holding the UI thread.
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            checkOrder(false);
+                        }
+                    }, 500);
                     checkNum++;
                     Log.e("pay/queryOrder",checkNum+"");
                     return;

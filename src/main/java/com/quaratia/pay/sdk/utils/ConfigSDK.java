@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ConfigSDK {
-    private static ConfigSDK mConfig;
+    private static volatile ConfigSDK mConfig;
     private Map<String, String> map = new HashMap<String, String>();
     private static Context context;
     private static String CONFIG_FILENAME = "config.json";
@@ -31,8 +31,9 @@ public class ConfigSDK {
             InputStreamReader isReader = new InputStreamReader(is);
             char[] data = new char[1024];
             StringBuffer buffer = new StringBuffer();
-            while (isReader.read(data) > 0) {
-                buffer.append(data);
+            int length;
+            while ((length = isReader.read(data)) > 0) {
+                buffer.append(data, 0, length);
             }
             is.close();
             JSONObject json = new JSONObject(buffer.toString());
@@ -78,7 +79,7 @@ public class ConfigSDK {
         if (map.containsKey("host")) {
             baseUrl = map.get("host");
         } else {
-            baseUrl = "http://pay.paysdk.example";
+            baseUrl = "https://pay.paysdk.example";
         }
         Log.d("Tangguo Config", "baseUrl:" + baseUrl);
         return baseUrl;

@@ -2,6 +2,7 @@ package com.quaratia.pay.sdk.utils;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -27,6 +28,8 @@ public class HttpUtil {
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
+            conn.setConnectTimeout(TIMEOUT_MILLIS);
+            conn.setReadTimeout(TIMEOUT_MILLIS);
             conn.connect();
             os = conn.getOutputStream();
             os.write(requestData.getBytes());
@@ -58,10 +61,10 @@ public class HttpUtil {
         if (in != null) {
             byte[] buffer = new byte[1024 * 4];
             int len = 0;
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             try {
                 while ((len = in.read(buffer, 0, buffer.length)) != -1) {
-                    sb.append(new String(buffer, 0, len));
+                    sb.write(buffer, 0, len);
                 }
                 in.close();
                 return sb.toString();

@@ -111,7 +111,7 @@ public class PayUtil {
         mainDrawable.setCornerRadius(arcLine);
         StateListDrawable sl = new StateListDrawable();
         sl.addState(new int[]{android.R.attr.state_pressed}, secondDrawable);
-        sl.addState(new int[]{-android.R.attr.state_enabled}, mainDrawable);
+        sl.addState(new int[]{}, mainDrawable);
         return sl;
     }
 

@@ -136,13 +136,15 @@ public class AliPayDialog extends BaseDialog implements View.OnClickListener{
 			@Override
 	        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 	            super.onReceivedError(view, request, error);
-	            ToastUtils.showLongToast(mContext, "抱歉，创建支付订单失败，请稍后再试！");
-	            AliPayDialog.this.dismiss();
+	            if (request.isForMainFrame()) {
+	                ToastUtils.showLongToast(mContext, "抱歉，创建支付订单失败，请稍后再试！");
+	                AliPayDialog.this.dismiss();
+	            }
 	        }
 		});
 		
 		Map<String, String> extraHeaders = new HashMap<String, String>();
-		mWebView.loadUrl("http://10.0.19.41:8080/wapPayDemo/wappay/pay.jsp?WIDout_trade_no=201842613932888&WIDsubject=手机网站支付测试商品&WIDtotal_amount=0.01&WIDbody=购买测试商品0.01元",extraHeaders);
+		mWebView.loadUrl(mUrl, extraHeaders);
 		
 		
 	}
@@ -181,7 +183,7 @@ public class AliPayDialog extends BaseDialog implements View.OnClickListener{
 		mProgressBar.setVisibility(View.VISIBLE);
 		mChooseView.setVisibility(View.GONE);
 		Map<String, String> extraHeaders = new HashMap<String, String>();
-		mWebView.loadUrl("http://10.0.19.41:8080/wapPayDemo/wappay/pay.jsp?WIDout_trade_no=201842613932888&WIDsubject=手机网站支付测试商品&WIDtotal_amount=0.01&WIDbody=购买测试商品0.01元",extraHeaders);
+		mWebView.loadUrl(mUrl, extraHeaders);
 	}
 	
 	public void choose() {

@@ -183,6 +183,7 @@ public class OtherH5Activity extends Activity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventBus.getDefault().post(new MessageEvent("100"));
+            ispay = false;
             finish();
             return true;
         }

@@ -93,8 +93,10 @@ public class WeiXinPayDialog extends BaseDialog implements OnClickListener{
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
-				ToastUtils.showLongToast(mContext,"抱歉，创建支付订单失败，请稍后再试！");
-				dismiss();
+				if (request.isForMainFrame()) {
+					ToastUtils.showLongToast(mContext,"抱歉，创建支付订单失败，请稍后再试！");
+					dismiss();
+				}
 			}
 		});
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.beltetec.game.server.StubServer;
 import com.calvivik.game.AppRunner;
 import com.quaratia.fair.sdk.FairTestSupport;
 import com.quaratia.fair.sdk.common.Sharedpreference;
+import com.quaratia.pay.sdk.PaySDK;
 import com.quaratia.pay.sdk.common.callback.PayCallback;
 import com.quaratia.pay.sdk.common.dto.PayReqDto;
 import com.quaratia.pay.sdk.view.AlipayH5Activity;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,9 +93,19 @@ public class PayManagerImplTest {
         return FairTestSupport.payOnTheForm(activity);
     }
 
-    private void finishPage(Intent page) throws Exception {
+    /** Finishes the page and runs the clock until a second past the result; returns the longest the UI thread was held, in ms. */
+    private long finishPage(Intent page) throws Exception {
         FairTestSupport.finishThePage(page);
-        AppRunner.waitUntil("the pay result", () -> results.size() > 1);
+        long longest = 0;
+        for (int i = 0, after = 0; i < 1000 && after < 100; i++) {
+            long start = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            longest = Math.max(longest, (System.nanoTime() - start) / 1000000);
+            after += results.size() > 1 ? 1 : 0;
+            Thread.sleep(10);
+        }
+        assertTrue(results.toString(), results.size() > 1);
+        return longest;
     }
 
     @Test
@@ -144,10 +157,45 @@ public class PayManagerImplTest {
     }
 
     @Test
-    public void anUnpaidOrderEndsInFailure() throws Exception {
-        finishPage(pay());
+    public void anUnpaidOrderEndsInFailureWithoutHoldingTheUiThreadWhileItPolls() throws Exception {
+        long held = finishPage(pay());
 
         assertEquals("failed 支付失败", results.get(1));
+        assertTrue(held + " ms", held < 300);
+    }
+
+    @Test
+    public void anOrderQueryThatFailsStillEndsThePayment() throws Exception {
+        Activity h5 = Robolectric.buildActivity(AlipayH5Activity.class, pay()).setup().get();
+        WebView web = (WebView) ((ViewGroup) h5.findViewById(android.R.id.content)).getChildAt(0);
+        StubServer.stop();
+        try {
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:18088/LifePayment/frontAlipayPayResultNotify.json");
+            AppRunner.waitUntil("the pay result", () -> results.size() > 1);
+        } finally {
+            StubServer.start();
+        }
+
+        assertEquals("failed 支付失败", results.get(1));
+    }
+
+    @Test
+    public void aPayResultInTheReturnedIntentIsReportedOnce() throws Exception {
+        pay();
+        StubServer.markPaid(orderNum());
+
+        PaySDK.getInstance().onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        AppRunner.waitUntil("the pay result", () -> results.size() > 1);
+        AppRunner.settle();
+
+        assertEquals("[success 支付成功]", results.subList(1, results.size()).toString());
+    }
+
+    @Test
+    public void aReturnedIntentWithoutExtrasIsACancel() throws Exception {
+        PaySDK.getInstance().onActivityResult(100, 100, new Intent());
+
+        assertEquals("[failed 支付取消]", results.subList(1, results.size()).toString());
     }
 
     @Test
