@@ -11,10 +11,9 @@ import com.calvivik.game.impl.ActivityImpl;
 public class MainActivity extends ActivityImpl {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Must follow super.onCreate, which may already have used activity; until this line
-        // activity is null in toasts and SDK teardown calls.
+        // Set before super.onCreate, which may already use activity in toasts and SDK calls.
         activity = this;
+        super.onCreate(savedInstanceState);
     }
     
     /**

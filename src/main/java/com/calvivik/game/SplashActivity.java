@@ -28,12 +28,14 @@ public class SplashActivity extends DTSplashActivity {
 	}
 
 	/**
-	 * The activity finishes even when the class cannot be loaded, leaving no screen open.
+	 * Opens the ad screen, or MainActivity when its class cannot be loaded, then finishes.
 	 */
 	public void showSplash() {
 	Object cls = getMainActivity();
 		if (cls != null) {
 			startActivity(new Intent(this, (Class)cls));
+		} else {
+			startActivity(new Intent(this, MainActivity.class));
 		}
 		finish();
 	}

@@ -211,6 +211,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aLiveInitResultHasTheCodeOfAReplayedOne() throws Exception {
+        main.init("GameManager", "OnSdk");
+        int replayed = lastMessage().getInt("resultCode");
+
+        // the SDK's init callback, once the game script's target is registered
+        main.onInitSuccess();
+
+        assertEquals(replayed, lastMessage().getInt("resultCode"));
+    }
+
+    @Test
     public void afterTheGameIsRecreatedExitShowsItsDialogOnTheNewActivity() throws Exception {
         main.init("GameManager", "OnSdk");
         main.exit();

@@ -311,7 +311,7 @@ public class ActivityImpl extends UnityPlayerActivity implements SDKListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		this.sendMsg2Unity(mUserGameObject, mUserCallback, createJSONResult(112500, object));
+		this.sendMsg2Unity(mUserGameObject, mUserCallback, createJSONResult(FAILURE, object));
 	}
 
 	@Override
@@ -326,7 +326,7 @@ public class ActivityImpl extends UnityPlayerActivity implements SDKListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		this.sendMsg2Unity(mUserGameObject, mUserCallback, createJSONResult(112501, object));
+		this.sendMsg2Unity(mUserGameObject, mUserCallback, createJSONResult(SUCCESS, object));
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

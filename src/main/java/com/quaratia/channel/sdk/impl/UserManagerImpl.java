@@ -68,9 +68,9 @@ public class UserManagerImpl implements UserManager {
 
             @Override
             public void onLogout() {
-                // If FairSDK signals logout without logout() being called, this passes the
-                // previous value or null.
+                // If FairSDK signals logout without logout() being called, this passes null.
                 userListener.onLogout(outCustomParams);
+                outCustomParams = null;
                 FloatPresentImpl.getInstance().destoryFloat();
             }
 
