@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.beltetec.game.server.StubServer;
 import com.calvivik.game.impl.ActivityImpl;
+import com.quaratia.ad.impl.ADSplashActivity;
+import com.quaratia.ad.impl.FairAdSDK;
 import com.quaratia.fair.sdk.FairTestSupport;
 
 import org.json.JSONObject;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -148,6 +153,36 @@ public class AdsTest {
         main.showBanner("b1");
         AppRunner.settle();
         assertEquals("广告 b1", bannerText());
+    }
+
+    @Test
+    public void aBannerKeepsItsContainerAndHidesAfterAnInterstitial() throws Exception {
+        main.initAds(IDS);
+        FairAdSDK.getInstance().showBanner(main, main.mRl, "b1");
+        FairAdSDK.getInstance().showInterstitial(main, new RelativeLayout(main), "i1");
+        AppRunner.settle();
+        assertEquals("广告 b1", bannerText());
+        adWindow().getChildAt(1).performClick();
+
+        main.hideBanner("b1");
+        AppRunner.settle();
+
+        assertEquals(0, main.mRl.getChildCount());
+    }
+
+    @Test
+    public void theSplashAdOpensTheGameOnceWhenLeftAndReturnedTo() throws Exception {
+        ActivityController<ADSplashActivity> splash = Robolectric.buildActivity(ADSplashActivity.class).setup();
+        AppRunner.settle();
+        // the player opens the ad's page and comes back, then the ad's countdown ends
+        splash.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        int games = 0;
+        for (Intent next; (next = shadowOf(splash.get()).getNextStartedActivity()) != null; ) {
+            games += next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, games);
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class ConfigSDK {
 
-    private static ConfigSDK mConfig = null;
+    private static volatile ConfigSDK mConfig = null;
 
     private static String CONFIG_FILENAME = "config.json";
 
@@ -46,9 +46,7 @@ public class ConfigSDK {
             int length = 0;
             StringBuffer sb = new StringBuffer();
             while ((length = reader.read(buffer)) > 0) {
-                // Appends the whole buffer rather than just length chars. A final short read
-                // therefore carries stale characters from the previous read.
-                sb.append(buffer);
+                sb.append(buffer, 0, length);
             }
             is.close();
 
@@ -72,8 +70,8 @@ public class ConfigSDK {
         if (mConfig == null) {
             synchronized (ConfigSDK.class) {
                 if (mConfig == null) {
-                    mConfig = new ConfigSDK(context);
                     ConfigSDK.context = context;
+                    mConfig = new ConfigSDK(context);
                 }
             }
         }

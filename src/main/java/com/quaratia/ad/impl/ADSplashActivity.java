@@ -71,11 +71,13 @@ public class ADSplashActivity extends Activity implements WeakHandler.IHandler {
      * 1秒后进入主activity
      */
     public void showSplash() {
-        // Each call posts a separate delayed jump, so several triggers can start the main activity
-        // more than once.
+        // Each call posts a separate delayed jump; only the first one starts the main activity.
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                if (ADSplashActivity.this.isFinishing()) {
+                    return;
+                }
                 // When main_act is missing or unresolvable this is null; the splash then finishes
                 // without starting anything.
                 Object activity = getMainActivity();
@@ -161,9 +163,9 @@ public class ADSplashActivity extends Activity implements WeakHandler.IHandler {
                 // A loaded ad cancels the fallback timer; the skip and time-over callbacks then
                 // drive the jump.
                 mHandler.removeCallbacksAndMessages(null);
-                // A null ad returns with the timer already cancelled and mHasLoaded set, so
-                // nothing moves on unless onStop and onResume run.
+                // With no ad to show, the timer being cancelled, the splash moves on at once.
                 if (ad == null) {
+                    goToMainActivity();
                     return;
                 }
                 //获取SplashView

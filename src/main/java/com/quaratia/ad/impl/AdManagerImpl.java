@@ -306,7 +306,7 @@ public class AdManagerImpl implements AdManager {
                     AdsError adsError = new AdsError(code, message);
                     adsListener.onError(adsInfo, adsError);
                     //展示错误，清空容器
-                    adView.removeAllViews();
+                    relativeLayout.removeAllViews();
                 }
 
                 @Override
@@ -318,12 +318,12 @@ public class AdManagerImpl implements AdManager {
                     if (bannerView == null) {
                         return;
                     }
-                    adView.setVisibility(View.VISIBLE);
+                    relativeLayout.setVisibility(View.VISIBLE);
                     adsListener.onAdReady(adsInfo);
                     //先移除，再添加
-                    adView.removeAllViews();
+                    relativeLayout.removeAllViews();
                     //放置Banner广告的View
-                    adView.addView(bannerView);
+                    relativeLayout.addView(bannerView);
                 }
             });
         } else {
@@ -333,8 +333,8 @@ public class AdManagerImpl implements AdManager {
 
     @Override
     public void hideBanner(Activity activity, RelativeLayout relativeLayout, String bannerAd) {
-        // adView stays null until some show method has run, so calling this first throws.
-        if (Objects.equals(adView.getTag(), bannerAd)) {
+        // adView stays null until a banner has been shown; then there is nothing to hide.
+        if (adView != null && Objects.equals(adView.getTag(), bannerAd)) {
             try {
                 adView.removeAllViews();
             } catch (Exception e) {
@@ -345,10 +345,10 @@ public class AdManagerImpl implements AdManager {
 
     @Override
     public void showInterstitial(Activity activity, RelativeLayout relativeLayout, String adPlacementId) {
-        adView = relativeLayout;
+        // The interstitial shows in its own window: the banner's container and owner stay as
+        // they are.
         Ads adsInfo = new Ads();
         adsInfo.setGetPlacementId("tt");
-        adView.setTag(adPlacementId);
         if (interstitialAds.isEmpty()) {
             LogUtils.e("Banner广告未初始化，请先初始化后再调用显示");
         } else if (interstitialAds.containsKey(adPlacementId)) {
