@@ -325,8 +325,9 @@ public class CommonGameSDK implements ISDK {
                 String chargePointName = payParams.getChargePointName();
                 // A name made only of Chinese characters becomes the item name, and the charge
                 // point name gets the count prefixed, e.g. count 10 with the name 钻石 gives "10钻石".
-                // The pattern also matches an empty string, which then becomes "10".
-                if (p.matcher(chargePointName).matches()) {
+                // The pattern also matches an empty string, which then becomes "10"; a null name is
+                // left to the check below.
+                if (chargePointName != null && p.matcher(chargePointName).matches()) {
                     payParams.setItemName(chargePointName);
                     payParams.setChargePointName(count + chargePointName);
                     chargePointName = payParams.getChargePointName();
@@ -396,8 +397,8 @@ public class CommonGameSDK implements ISDK {
                         }
                     });
                 } else {
-                    // Outside channel mode the goods id is used as the order number.
-                    payParams.setOrderNo(goodsId);
+                    // Outside channel mode the caller's order number is kept.
+                    payParams.setOrderNo(orderNo);
                     payParams.setCallbackUrl(payParams.getCallbackUrl());
                     payManager.pay(activity, payParams, payCallBack);
                 }

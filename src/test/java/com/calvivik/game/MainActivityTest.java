@@ -170,6 +170,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void outsideChannelModeThePayKeepsTheGamesOrderNumber() throws Exception {
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName())
+                .applicationInfo.metaData.putString("channelsMode", "false");
+        initAndLogin();
+        main.pay("diamond60", "60钻石", "60颗钻石", 6.0, "s1", "cp1", 1, "", "http://127.0.0.1:18088/game/notify", "cp-001");
+        AppRunner.waitUntil("the pay form", () -> shown(com.quaratia.pay.sdk.view.TGPayFormDialog.class) != null);
+
+        android.content.Intent page = FairTestSupport.payOnTheForm(main);
+
+        String orderNum = android.net.Uri.parse(page.getStringExtra("payUrl")).getQueryParameter("orderNo");
+        assertEquals("cp-001", StubServer.fairOrder(orderNum).getString("transactionId"));
+    }
+
+    @Test
     public void aPaidPaySends112501AndRecordsIt() throws Exception {
         initAndLogin();
         main.pay("diamond60", "60钻石", "60颗钻石", 6.0, "s1", "cp1", 1, "", "http://127.0.0.1:18088/game/notify", "cp-001");

@@ -1,6 +1,7 @@
 package com.quaratia.gamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,8 +10,10 @@ import android.net.ConnectivityManager;
 
 import com.beltetec.game.server.StubServer;
 import com.calvivik.game.AppRunner;
+import com.quaratia.gamesdk.commons.ConfigSDK;
 import com.quaratia.gamesdk.commons.Sharedpreference;
 import com.quaratia.gamesdk.utils.CacheUtil;
+import com.quaratia.gamesdk.utils.DTHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,35 @@ public class CommonGameSDKTest {
         AppRunner.settle();
 
         assertTrue(Sharedpreference.getInstance().getString(context, "deviceId", "").startsWith("dev-"));
+    }
+
+    @Test
+    public void clearingTheCacheKeepsTheAppsOtherFiles() throws Exception {
+        CacheUtil.getInstance().initCacheFolder(context);
+        File kept = new File(context.getFilesDir(), "save.dat");
+        assertTrue(kept.createNewFile() || kept.exists());
+        File cached = new File(CacheUtil.getCacheDir(context, CacheUtil.CACHE_FOLDER), "page.tmp");
+        assertTrue(cached.createNewFile() || cached.exists());
+
+        CacheUtil.getInstance().clearAllFiles(context, CacheUtil.CACHE_FOLDER);
+
+        assertFalse(cached.exists());
+        assertTrue(kept.exists());
+    }
+
+    @Test
+    public void theRequestHelpersSendTheBodyAndReturnTheReply() throws Exception {
+        StubServer.start();
+        String base = ConfigSDK.instance(context).get("fairBaseUrl");
+        String phone = "139" + System.nanoTime() % 100000000L;
+        String uid = StubServer.addAccount(phone, "Abc123");
+
+        String got = DTHttpUtils.requestByGet(ConfigSDK.instance(context).get("gamebaseurl") + "/api/sys/properties/client", null);
+        String posted = DTHttpUtils.requestByPost(base + "/api/user/ptuser/phone/login", null,
+                "{\"phone\":\"" + phone + "\",\"password\":\"Abc123\"}", null);
+
+        assertTrue(got, got.contains("recordStartLevel"));
+        assertTrue(posted, posted.contains(uid));
     }
 
     @Test

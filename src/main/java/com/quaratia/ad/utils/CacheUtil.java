@@ -135,8 +135,9 @@ public class CacheUtil {
         // 删除SD卡缓存
         if (FileUtil.ExistSd())
             FileUtil.delAllFile(getCacheDir(context, type));
-        // 删除应用内部文件
-        FileUtil.delAllFile(context.getFilesDir().getAbsolutePath());
+        // 删除应用内部缓存
+        else
+            FileUtil.delAllFile(getCacheDir(context, type));
         // 结束时间
         Long dend = System.currentTimeMillis();
         // Integer division, so runs under one second log as 0.

@@ -26,10 +26,10 @@ public class ConfigSDK {
             InputStreamReader reader = new InputStreamReader(in);
             char[] buffer = new char[1024];
             StringBuffer sb = new StringBuffer();
-            // Reads in 1024-char chunks. Each append adds the whole buffer, so a short final read
-            // also appends leftover chars from the previous chunk.
-            while (reader.read(buffer) > 0) {
-                sb.append(buffer);
+            // Reads in 1024-char chunks, appending only the chars each read returned.
+            int length;
+            while ((length = reader.read(buffer)) > 0) {
+                sb.append(buffer, 0, length);
             }
             in.close();
 

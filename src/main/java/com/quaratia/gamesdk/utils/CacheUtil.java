@@ -150,10 +150,10 @@ public class CacheUtil {
         if (FileUtil.ExistSd()) {
             String dir = getCacheDir(context, type);
             FileUtil.delAllFile(dir);
+        } else {
+            // Without external storage the chosen type's folder is under the internal filesDir.
+            FileUtil.delAllFile(getCacheDir(context, type));
         }
-        // Internal filesDir is wiped whether or not external storage exists, not only the chosen
-        // type.
-        FileUtil.delAllFile(context.getFilesDir().getAbsolutePath());
         // Integer division truncates, so anything under one second logs 0.
         Long spend = (System.currentTimeMillis() - start) / 1000;   // 转换成秒
         Log.d(DIR_ROOT, "清除缓存完毕，用时" + spend + "秒");

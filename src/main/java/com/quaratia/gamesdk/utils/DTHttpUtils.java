@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.quaratia.gamesdk.commons.Constants;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -232,32 +233,18 @@ public class DTHttpUtils {
 			
 			URL url=new URL(urlStr);
 			conn=(HttpURLConnection) url.openConnection();
-			// setDoOutput(true) is set even for GET; HttpURLConnection then treats the request as
-			// one with a body.
-			conn.setDoOutput(true);
+			// Only a request with a body sends output, so a GET stays a GET.
+			conn.setDoOutput(jsondata != null);
 			conn.setDoInput(true);
 			conn.setConnectTimeout(TIMEOUT_MILLIS);
 			conn.setRequestMethod(method);
-			OutputStream os=conn.getOutputStream();
-			is=conn.getInputStream();
-			conn.connect();
-			
-			int respCode = conn.getResponseCode();
-			
-			// Any status outside 200-299 gives null without reading the body.
-			if(respCode<200 || respCode>=300){
-				return null;
-			}else{
-				if(messages!=null){
-					for(Map.Entry<String, String> entry : messages.entrySet()){
-						conn.addRequestProperty(entry.getKey(), entry.getValue());
-					}
+			// Headers and the body go out before the status is read.
+			if(messages!=null){
+				for(Map.Entry<String, String> entry : messages.entrySet()){
+					conn.addRequestProperty(entry.getKey(), entry.getValue());
 				}
-				// A null jsondata returns null after a success status, so a GET through
-				// requestByGet always returns null.
-				if(jsondata == null){
-					return null;
-				}
+			}
+			if(jsondata != null){
 				try {
 					// The parse only chooses the Content-Type; text that is not JSON is still
 					// sent.
@@ -268,13 +255,18 @@ public class DTHttpUtils {
 					e.printStackTrace();
 					conn.setRequestProperty("Content-Type", "text/plant");
 				}
-				
-				if(is!=null&&os!=null){
-					result=readContent(is);
-					os.write(jsondata.getBytes());
-				}else{
-					return null;
-				}
+				OutputStream os=conn.getOutputStream();
+				os.write(jsondata.getBytes());
+			}
+			
+			int respCode = conn.getResponseCode();
+			
+			// Any status outside 200-299 gives null without reading the body.
+			if(respCode<200 || respCode>=300){
+				return null;
+			}else{
+				is=conn.getInputStream();
+				result=readContent(is);
 			}
 			
 		}catch(MalformedURLException e){
@@ -304,9 +296,9 @@ public class DTHttpUtils {
 			byte[] bytes=new byte[4096];
 			int readLen=0;
 			try{
-				StringBuffer sb=new StringBuffer();
+				ByteArrayOutputStream sb=new ByteArrayOutputStream();
 				while((readLen=is.read(bytes, 0, bytes.length))!=-1){
-					sb.append(new String(bytes, 0, readLen));
+					sb.write(bytes, 0, readLen);
 				}
 				// Closing here makes the callers' later close() a second close.
 				is.close();

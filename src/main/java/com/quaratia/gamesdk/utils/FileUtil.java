@@ -32,8 +32,8 @@ public class FileUtil {
 			return false;
 		}
 
-		// getParentFile() is null for a bare file name, which makes this line throw.
-		if (!myFilePath.getParentFile().exists()) {
+		// A bare file name has no parent folder to create.
+		if (myFilePath.getParentFile() != null && !myFilePath.getParentFile().exists()) {
 			LogUtils.d("目标文件所在目录不存在，准备创建它！");
 			if (!myFilePath.getParentFile().mkdirs()) {
 				LogUtils.d("创建目标文件所在的目录失败！");
@@ -206,29 +206,28 @@ public class FileUtil {
 			int byteread = 0;
 			File oldfile = new File(oldPath);
 			if (oldfile.exists()) { // 文件存在时
-				InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer = new byte[1444];
+				try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+					 FileOutputStream fs = new FileOutputStream(newPath)) {
+					byte[] buffer = new byte[1444];
 
-				LogUtils.d("开始复制文件");
+					LogUtils.d("开始复制文件");
 
-				while ((byteread = inStream.read(buffer)) != -1) 
-				{
+					while ((byteread = inStream.read(buffer)) != -1) 
+					{
 					
-					bytesum += byteread; // 字节数 文件大小
-					fs.write(buffer, 0, byteread);
-				}
+						bytesum += byteread; // 字节数 文件大小
+						fs.write(buffer, 0, byteread);
+					}
 
-				LogUtils.d("复制文件完成：" + bytesum);
+					LogUtils.d("复制文件完成：" + bytesum);
 				
-				fs.flush();
-				fs.close();
-				inStream.close();
+					fs.flush();
+				}
 
 				return true;
 			}
 			else{
-				return true;
+				return false;
 			}
 		} catch (Exception e) {
 

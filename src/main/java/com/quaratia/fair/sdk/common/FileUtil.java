@@ -33,7 +33,7 @@ public class FileUtil {
             return false;
         }
         //判断目标文件所在的目录是否存在
-        if (!file.getParentFile().exists()) {
+        if (file.getParentFile() != null && !file.getParentFile().exists()) {
             //如果目标文件所在的目录不存在， 则创建父目录
             LogUtil.d("目标文件所在目录不存在，准备创建它！");
             if (!file.getParentFile().mkdirs()) {
@@ -204,7 +204,7 @@ public class FileUtil {
 		    int byteSum=0; 
 		    int byteread=0; 
 		    File oldfile = new File(oldPath); 
-		    // A missing source still returns true, and nothing is copied.
+		    // A missing source copies nothing and returns false.
 		    if (oldfile.exists()) 
 		    {
 		        // 文件存在时 
@@ -221,6 +221,10 @@ public class FileUtil {
 		            LogUtil.d("复制文件完成：" + byteSum);
 		            fs.flush();
 		        }
+		    }
+		    else
+		    {
+		        return false;
 		    }
 		    return true;
 		}

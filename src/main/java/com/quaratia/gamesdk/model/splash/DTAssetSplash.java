@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.quaratia.gamesdk.utils.LogUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Splash whose image is decoded from an asset path off the main thread.
@@ -31,7 +32,9 @@ public class DTAssetSplash extends DTBaseImageSplash {
                 try {
                     // A missing asset throws an IOException and leaves the bitmap null; a file
                     // that cannot be decoded also yields null.
-                    bitmap = BitmapFactory.decodeStream(activity.getAssets().open(assetImagePath));
+                    try (InputStream in = activity.getAssets().open(assetImagePath)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -28,6 +28,7 @@ public abstract class DTSplashActivity extends Activity {
     protected RelativeLayout mLayout;
     protected ImageView mImageView;
     protected DTSplashSequence mSplashSequence = new DTSplashSequence();
+    private boolean mSplashShown;
 
     abstract public int getBackgroundColor();
 
@@ -102,8 +103,11 @@ public abstract class DTSplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so the sequence restarts from index 0 each time the activity
-        // resumes.
+        // The sequence plays once, from the first resume; a later resume lets it run on.
+        if (mSplashShown) {
+            return;
+        }
+        mSplashShown = true;
         mSplashSequence.show(this, new DTSplashListener() {
             @Override
             public void onFinish() {
@@ -116,17 +120,12 @@ public abstract class DTSplashActivity extends Activity {
 
     /**
      * Assets come first, then drawables dt_splash_image_N, where N continues from the asset count.
-     * For example, with 2 assets, drawables are looked up from index 2 upward.
+     * For example, with 2 assets, drawables are looked up from index 2 upward. With neither, the
+     * empty sequence ends the splash when it is shown.
      */
     public void loadImag(Object[] array, int pos, String dt_splash_image_, RelativeLayout.LayoutParams layoutParams){
 
-        if (array == null || array.length == 0) {
-            // Execution still continues, so drawable splashes are searched for even when no assets
-            // were found.
-            onSplashStop();
-            //遍历assets目录下读到全部图片
-        }
-
+        //遍历assets目录下读到全部图片
         for (pos = 0; pos < array.length; ++pos) {
             mSplashSequence.add(new DTAssetSplash(mLayout, mImageView, SPLASH_IMAGE_PATH + "/" + array[pos]));
         }

@@ -73,12 +73,12 @@ public class DefaultOrderManagerImpl implements OrderManager {
 					int statusCode=jsonObject.optInt("statusCode");
 					// Only status code 1 is success; a missing status reads as 0.
 					if(statusCode==1){
-						// optJSONObject returns null when data or obj is absent, so the next
-						// optJSONObject or optString call would throw.
+						// optJSONObject returns null when data or obj is absent; the order then
+						// has no number and fails below.
 						jsonObject=jsonObject.optJSONObject("data");
-						jsonObject=jsonObject.optJSONObject("obj");
-						String orderNum=jsonObject.optString("orderNum");
-						String notifyUrl=jsonObject.optString("notifyUrl");
+						jsonObject=jsonObject==null?null:jsonObject.optJSONObject("obj");
+						String orderNum=jsonObject==null?"":jsonObject.optString("orderNum");
+						String notifyUrl=jsonObject==null?"":jsonObject.optString("notifyUrl");
 						// Both the order number and the notify URL must be present for success.
 						if(!TextUtils.isEmpty(orderNum)&&!TextUtils.isEmpty(notifyUrl)){
 							orderCallback.onSuccess(orderNum,notifyUrl);
