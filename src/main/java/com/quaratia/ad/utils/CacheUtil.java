@@ -132,12 +132,8 @@ public class CacheUtil {
 
     public synchronized boolean clearAllFiles(Context context, int type) {
         Long dstart = System.currentTimeMillis();
-        // 删除SD卡缓存
-        if (FileUtil.ExistSd())
-            FileUtil.delAllFile(getCacheDir(context, type));
-        // 删除应用内部缓存
-        else
-            FileUtil.delAllFile(getCacheDir(context, type));
+        // 删除缓存：有SD卡时在SD卡上，否则在应用内部
+        FileUtil.delAllFile(getCacheDir(context, type));
         // 结束时间
         Long dend = System.currentTimeMillis();
         // Integer division, so runs under one second log as 0.

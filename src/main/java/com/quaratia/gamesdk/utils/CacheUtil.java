@@ -147,13 +147,10 @@ public class CacheUtil {
      */
     public synchronized boolean clearAllFiles(Context context, int type) {
         Long start = System.currentTimeMillis();
-        if (FileUtil.ExistSd()) {
-            String dir = getCacheDir(context, type);
-            FileUtil.delAllFile(dir);
-        } else {
-            // Without external storage the chosen type's folder is under the internal filesDir.
-            FileUtil.delAllFile(getCacheDir(context, type));
-        }
+        // getCacheDir puts the chosen type's folder on external storage, or under the internal
+        // filesDir without it.
+        String dir = getCacheDir(context, type);
+        FileUtil.delAllFile(dir);
         // Integer division truncates, so anything under one second logs 0.
         Long spend = (System.currentTimeMillis() - start) / 1000;   // 转换成秒
         Log.d(DIR_ROOT, "清除缓存完毕，用时" + spend + "秒");

@@ -160,14 +160,9 @@ public class CacheManager {
     	// Time is measured in whole seconds, so a 900 ms clear logs 0.
     	Long time = System.currentTimeMillis();
         
-    	// 清理sd卡内存
-    	if (FileUtil.ExistSd()) {
-    		String dir = getCacheDir(application, type);
-    		FileUtil.delAllFile(dir);
-    	} else {
-    		// 清理data内存
-    		FileUtil.delAllFile(getCacheDir(application, type));
-    	}
+    	// 清理缓存目录：getCacheDir 有sd卡时指向sd卡，否则指向data内存
+    	String dir = getCacheDir(application, type);
+    	FileUtil.delAllFile(dir);
     	
     	time = System.currentTimeMillis() - time;
     	time = time / 1000l;

@@ -104,15 +104,21 @@ public class AccountManagerImplTest {
         assertTrue(recorder.events.isEmpty());
     }
 
-    @Test
-    public void registerWithTheSmsCodeLogsTheNewAccountIn() throws Exception {
-        String phone = newPhone();
+    /** Opens the register screen from the login dialog and fills it in with the SMS code sent to the phone. */
+    private RegisterDialog fillTheRegisterForm(String phone) throws Exception {
         press(login(), "dt_register_tv");
         RegisterDialog dialog = shown(RegisterDialog.class);
         type(dialog, "dt_register_user_et", phone);
         press(dialog, "dt_register_code_btn");
         type(dialog, "dt_register_code_et", StubServer.smsCode(phone, 1));
         type(dialog, "dt_register_psw_et", "Abc123");
+        return dialog;
+    }
+
+    @Test
+    public void registerWithTheSmsCodeLogsTheNewAccountIn() throws Exception {
+        String phone = newPhone();
+        RegisterDialog dialog = fillTheRegisterForm(phone);
 
         press(dialog, "dt_register_btn");
 
@@ -124,12 +130,7 @@ public class AccountManagerImplTest {
     @Test
     public void registerWithTheAgreementUntickedIsRefusedAndNothingIsSent() throws Exception {
         String phone = newPhone();
-        press(login(), "dt_register_tv");
-        RegisterDialog dialog = shown(RegisterDialog.class);
-        type(dialog, "dt_register_user_et", phone);
-        press(dialog, "dt_register_code_btn");
-        type(dialog, "dt_register_code_et", StubServer.smsCode(phone, 1));
-        type(dialog, "dt_register_psw_et", "Abc123");
+        RegisterDialog dialog = fillTheRegisterForm(phone);
         ((CheckBox) view(dialog, "dt_register_checkBox")).setChecked(false);
 
         press(dialog, "dt_register_btn");
