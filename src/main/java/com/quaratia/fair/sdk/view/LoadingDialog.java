@@ -35,14 +35,14 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        ImageView imageView = (ImageView) findViewById(ResourcesUtils.getId(context,"dt_loading"));
+        ImageView imageView = findViewById(ResourcesUtils.getId(context,"dt_loading"));
         // The dt_loading background must be an AnimationDrawable, or this cast fails.
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
     }
 
     public LoadingDialog setMessage(String strMessage) {
-        TextView tvMsg = (TextView) findViewById(ResourcesUtils.getId(context,"dt_tv_loadingmsg"));
+        TextView tvMsg = findViewById(ResourcesUtils.getId(context,"dt_tv_loadingmsg"));
 
         // An empty message keeps the text view in its layout default state.
         if (tvMsg != null && !TextUtils.isEmpty(strMessage)) {

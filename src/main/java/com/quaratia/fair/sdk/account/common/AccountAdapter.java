@@ -58,10 +58,10 @@ public class AccountAdapter extends BaseAdapter {
 			// Row views are reused through ViewHolder, so every view state must be set on each
 			// bind.
 			convertView = LayoutInflater.from(mContext).inflate(ResourcesUtils.getLayoutId(mContext, "dt_acount_history_item"), null);
-			viewHolder.accountNum = (TextView)convertView.findViewById(ResourcesUtils.getId(mContext, "tv_title"));
-			viewHolder.loginTime = (TextView)convertView.findViewById(ResourcesUtils.getId(mContext, "tv_time"));
-			viewHolder.imagePopShow = (ImageView) convertView.findViewById(ResourcesUtils.getId(mContext, "iv_pop_show"));
-			viewHolder.imageDelete = (ImageView) convertView.findViewById(ResourcesUtils.getId(mContext, "iv_pop_delete"));
+			viewHolder.accountNum = convertView.findViewById(ResourcesUtils.getId(mContext, "tv_title"));
+			viewHolder.loginTime = convertView.findViewById(ResourcesUtils.getId(mContext, "tv_time"));
+			viewHolder.imagePopShow = convertView.findViewById(ResourcesUtils.getId(mContext, "iv_pop_show"));
+			viewHolder.imageDelete = convertView.findViewById(ResourcesUtils.getId(mContext, "iv_pop_delete"));
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

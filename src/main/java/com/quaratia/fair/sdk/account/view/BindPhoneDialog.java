@@ -51,14 +51,14 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
     }
 
     private void initView(View dialogView) {
-        mUserEt = (EditText2) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_user_et"));
-        mCodeEt = (EditText2) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_code_et"));
-        mPswEt= (EditText2) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_psw_et"));
-        mCodeBtn = (Button) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_code_btn"));
-        mBindBtn = (Button) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_btn"));
-        mCancelBtn = (Button) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_cancel_btn"));
-        mAgreeBt = (CheckBox) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_checkBox"));
-        btClose = (ImageView) dialogView.findViewById(ResourcesUtils.getId(mContext, "colse"));
+        mUserEt = dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_user_et"));
+        mCodeEt = dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_code_et"));
+        mPswEt= dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_psw_et"));
+        mCodeBtn = dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_code_btn"));
+        mBindBtn = dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_btn"));
+        mCancelBtn = dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_cancel_btn"));
+        mAgreeBt = dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_bind_checkBox"));
+        btClose = dialogView.findViewById(ResourcesUtils.getId(mContext, "colse"));
 
         // Sets the phone field to numeric input, 11 ems wide, with its reveal-password toggle
         // hidden.

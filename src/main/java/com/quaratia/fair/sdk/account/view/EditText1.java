@@ -82,12 +82,12 @@ public class EditText1 extends LinearLayout{
     }
 
     private void initView(){
-        et = (EditText) findViewById(ResourcesUtils.getId(mContext, "dt_edit_user_text"));
-        leftLl = (RelativeLayout) findViewById(ResourcesUtils.getId(mContext, "dt_edit_left_ll"));
-        leftBt = (ImageView) findViewById(ResourcesUtils.getId(mContext, "dt_edit_left_bt"));
-        leftBt1 = (ImageView) findViewById(ResourcesUtils.getId(mContext, "dt_edit_left_bt1"));
-        rightBt = (ImageView) findViewById(ResourcesUtils.getId(mContext, "dt_edit_right_bt"));
-        deleteBt = (ImageView) findViewById(ResourcesUtils.getId(mContext, "dt_edit_delete_bt"));
+        et = findViewById(ResourcesUtils.getId(mContext, "dt_edit_user_text"));
+        leftLl = findViewById(ResourcesUtils.getId(mContext, "dt_edit_left_ll"));
+        leftBt = findViewById(ResourcesUtils.getId(mContext, "dt_edit_left_bt"));
+        leftBt1 = findViewById(ResourcesUtils.getId(mContext, "dt_edit_left_bt1"));
+        rightBt = findViewById(ResourcesUtils.getId(mContext, "dt_edit_right_bt"));
+        deleteBt = findViewById(ResourcesUtils.getId(mContext, "dt_edit_delete_bt"));
         rightBt.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

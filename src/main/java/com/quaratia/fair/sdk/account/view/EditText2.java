@@ -96,9 +96,9 @@ public class EditText2 extends LinearLayout{
     }
 
     private void initView(){
-        et = (EditText) findViewById(ResourcesUtils.getId(mContext, "dt_edit_user_text2"));
-        rightBt = (ImageView) findViewById(ResourcesUtils.getId(mContext, "dt_edit_right_bt2"));
-        deleteBt = (ImageView) findViewById(ResourcesUtils.getId(mContext, "dt_edit_delete_bt2"));
+        et = findViewById(ResourcesUtils.getId(mContext, "dt_edit_user_text2"));
+        rightBt = findViewById(ResourcesUtils.getId(mContext, "dt_edit_right_bt2"));
+        deleteBt = findViewById(ResourcesUtils.getId(mContext, "dt_edit_delete_bt2"));
         rightBt.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

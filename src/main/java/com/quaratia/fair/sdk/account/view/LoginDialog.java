@@ -51,15 +51,14 @@ public class LoginDialog extends BaseDialog implements
     }
 
     private void initView(View dialogView) {
-        mUserEt = (EditText1) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_user_name_et"));
-        mPassWordEt = (EditText1) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_password_et"));
-        mLoginBt = (Button) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_login_btn"));
-        mVisitorBtn = (Button)
-                dialogView.findViewById(ResourcesUtils.getId(mContext,"dt_login_custommer_btn"));
-        mForgotTv = (TextView) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_forgotpassword_tv"));
-        mRegisterTv = (TextView) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_register_tv"));
-        mAgreeBt = (CheckBox) dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_login_checkBox"));
-        btClose = (ImageView) dialogView.findViewById(ResourcesUtils.getId(mContext, "colse"));
+        mUserEt = dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_user_name_et"));
+        mPassWordEt = dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_password_et"));
+        mLoginBt = dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_login_btn"));
+        mVisitorBtn = dialogView.findViewById(ResourcesUtils.getId(mContext,"dt_login_custommer_btn"));
+        mForgotTv = dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_forgotpassword_tv"));
+        mRegisterTv = dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_register_tv"));
+        mAgreeBt = dialogView.findViewById(ResourcesUtils.getId(mContext, "dt_login_checkBox"));
+        btClose = dialogView.findViewById(ResourcesUtils.getId(mContext, "colse"));
 
         mUserEt.setUserType();
 

@@ -44,7 +44,7 @@ public class PopWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0x44000000));
         setAnimationStyle(ResourcesUtils
                 .getStyle(context, "popwin_anim_style"));
-        listView = (ListView) this.view.findViewById(ResourcesUtils
+        listView = this.view.findViewById(ResourcesUtils
                 .getId(context, "lv"));
         // The adapter and click handler use the caller's list rather than a copy, so changes to it
         // show here.

@@ -65,13 +65,13 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
     }
 
     private void initView(View view){
-        mUserEt = (EditText2) view.findViewById(ResourcesUtils.getId(mContext,"dt_register_user_et"));
-        mCodeEt = (EditText2) view.findViewById(ResourcesUtils.getId(mContext,"dt_register_code_et"));
-        mPswEt = (EditText2) view.findViewById(ResourcesUtils.getId(mContext,"dt_register_psw_et"));
-        mCodeBtn = (Button) view.findViewById(ResourcesUtils.getId(mContext,"dt_register_code_btn"));
-        mRegisterBtn = (Button) view.findViewById(ResourcesUtils.getId(mContext,"dt_register_btn"));
-        mBackToLoginTv = (ImageView) view.findViewById(ResourcesUtils.getId(mContext,"dt_register_backtologin_tv"));
-        mAgreeCb = (CheckBox) view.findViewById(ResourcesUtils.getId(mContext,"dt_register_checkBox"));
+        mUserEt = view.findViewById(ResourcesUtils.getId(mContext,"dt_register_user_et"));
+        mCodeEt = view.findViewById(ResourcesUtils.getId(mContext,"dt_register_code_et"));
+        mPswEt = view.findViewById(ResourcesUtils.getId(mContext,"dt_register_psw_et"));
+        mCodeBtn = view.findViewById(ResourcesUtils.getId(mContext,"dt_register_code_btn"));
+        mRegisterBtn = view.findViewById(ResourcesUtils.getId(mContext,"dt_register_btn"));
+        mBackToLoginTv = view.findViewById(ResourcesUtils.getId(mContext,"dt_register_backtologin_tv"));
+        mAgreeCb = view.findViewById(ResourcesUtils.getId(mContext,"dt_register_checkBox"));
         mUserEt.setUserType();
         mCodeEt.setCodeType();
         mCodeBtn.setOnClickListener(this);

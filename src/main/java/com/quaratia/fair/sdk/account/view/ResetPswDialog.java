@@ -49,10 +49,10 @@ public class ResetPswDialog extends BaseDialog {
     }
 
     private void initView(View view){
-        mBackBtn = (ImageView) view.findViewById(ResourcesUtils.getId(mContext,"dt_resetpsw_back_btn"));
-        mPsw1Et = (EditText2) view.findViewById(ResourcesUtils.getId(mContext,"dt_resetpsw_psw_et"));
-        mPsw2Et = (EditText2) view.findViewById(ResourcesUtils.getId(mContext,"dt_resetpsw_rp_psw_et"));
-        mResetBtn = (Button) view.findViewById(ResourcesUtils.getId(mContext,"dt_resetpsw_btn"));
+        mBackBtn = view.findViewById(ResourcesUtils.getId(mContext,"dt_resetpsw_back_btn"));
+        mPsw1Et = view.findViewById(ResourcesUtils.getId(mContext,"dt_resetpsw_psw_et"));
+        mPsw2Et = view.findViewById(ResourcesUtils.getId(mContext,"dt_resetpsw_rp_psw_et"));
+        mResetBtn = view.findViewById(ResourcesUtils.getId(mContext,"dt_resetpsw_btn"));
         mResetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -62,14 +62,14 @@ public class SwitchAccountDialog extends BaseDialog implements View.OnClickListe
     }
 
     private void initView(View view){
-        frameLayout = (FrameLayout) view.findViewById(ResourcesUtils.getId(mContext,"fl"));
-        tvTitle = (TextView) view.findViewById(ResourcesUtils.getId(mContext,"tv_title"));
-        tvTime = (TextView) view.findViewById(ResourcesUtils.getId(mContext,"tv_time"));
-        ivPopShow = (ImageView) view.findViewById(ResourcesUtils.getId(mContext,"iv_pop_show"));
-        ivClose = (ImageView) view.findViewById(ResourcesUtils.getId(mContext,"colse"));
-        btLogin = (Button) view.findViewById(ResourcesUtils.getId(mContext,"dt_login_btn"));
-        btOtherLogin = (TextView) view.findViewById(ResourcesUtils.getId(mContext,"dt_register_tv"));
-        vLine = (View) view.findViewById(ResourcesUtils.getId(mContext,"v_pop_show"));
+        frameLayout = view.findViewById(ResourcesUtils.getId(mContext,"fl"));
+        tvTitle = view.findViewById(ResourcesUtils.getId(mContext,"tv_title"));
+        tvTime = view.findViewById(ResourcesUtils.getId(mContext,"tv_time"));
+        ivPopShow = view.findViewById(ResourcesUtils.getId(mContext,"iv_pop_show"));
+        ivClose = view.findViewById(ResourcesUtils.getId(mContext,"colse"));
+        btLogin = view.findViewById(ResourcesUtils.getId(mContext,"dt_login_btn"));
+        btOtherLogin = view.findViewById(ResourcesUtils.getId(mContext,"dt_register_tv"));
+        vLine = view.findViewById(ResourcesUtils.getId(mContext,"v_pop_show"));
 
         ivPopShow.setOnClickListener(this);
         btLogin.setOnClickListener(this);
