@@ -13,6 +13,7 @@ import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.fair.sdk.common.NetUtil;
 import com.quaratia.fair.sdk.common.Sharedpreference;
 import com.quaratia.fair.sdk.constants.Constants;
+import com.quaratia.fair.sdk.constants.Keys;
 
 //网络状态的广播，网络连通时如果设备没有注册，这里重新注册一次
 public class NetReceiver extends BroadcastReceiver {
@@ -45,7 +46,7 @@ public class NetReceiver extends BroadcastReceiver {
 	        				@Override
 	        				public void onSuccess() {
 	        					Intent login = new Intent("ttdj.intent.action.LoginBroadcastReceiver");
-	        					login.putExtra("msg", 30001);
+	        					login.putExtra("msg", Keys.KEY_VISITOR_LOGIN);
 	        					context.sendBroadcast(login);
 	        				}
 	        				
@@ -66,7 +67,7 @@ public class NetReceiver extends BroadcastReceiver {
         			
         	} else {
         		Intent login = new Intent("ttdj.intent.action.LoginBroadcastReceiver");
-				login.putExtra("msg", 30001);
+				login.putExtra("msg", Keys.KEY_VISITOR_LOGIN);
 				context.sendBroadcast(login);
         	}
         } else {

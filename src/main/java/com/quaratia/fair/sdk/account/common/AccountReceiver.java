@@ -9,6 +9,7 @@ import com.quaratia.fair.sdk.account.action.AccountAction;
 import com.quaratia.fair.sdk.common.Sharedpreference;
 import com.quaratia.fair.sdk.common.ToastUtils;
 import com.quaratia.fair.sdk.constants.Constants;
+import com.quaratia.fair.sdk.constants.Keys;
 
 /**
  * 账号广播，需要在清单文件中注册
@@ -22,13 +23,13 @@ public class AccountReceiver extends BroadcastReceiver {
             // A missing "msg" extra gives -1, which matches none of the codes below, so nothing
             // happens. Each code maps to exactly one handler.
             int msg = intent.getIntExtra("msg", -1);
-            if (msg == 20001) {
+            if (msg == Keys.KEY_USER_BIND) {
                 bindPhone(context);
             }
-            if (msg == 10006) {
+            if (msg == Keys.KEY_TOKEM_FAIL) {
                 reLogin(context);
             }
-            if (msg == 30001){
+            if (msg == Keys.KEY_VISITOR_LOGIN){
                 doLoginForVisitorByBG(context);
             }
         }
@@ -37,7 +38,7 @@ public class AccountReceiver extends BroadcastReceiver {
     // 游客登入绑定手机号
     private void bindPhone(Context context) {
         ToastUtils.showLongToast(context, "您当前为游客登录，为避免更换设备引起游戏数据和财产丢失，请绑定您的手机号！");
-        AccountAction.getInstance().doShow(108);
+        AccountAction.getInstance().doShow(AccountConst.USER_BIND);
 
     }
 
@@ -46,7 +47,7 @@ public class AccountReceiver extends BroadcastReceiver {
         ToastUtils.showLongToast(context, "您的登录身份已失效，请重新登录！");
         // 清空用户信息
         AccountAction.getInstance().doLogout();
-        AccountAction.getInstance().doShow(103);
+        AccountAction.getInstance().doShow(AccountConst.USER_LOGIN);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.quaratia.fair.sdk.account.action.AccountAction;
+import com.quaratia.fair.sdk.account.common.AccountConst;
 import com.quaratia.fair.sdk.api.impl.system.SMSTypeEnums;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.StringUtils;
@@ -35,7 +36,7 @@ public class BackPswDialog extends BaseDialog implements View.OnClickListener {
      * Seconds left on the resend countdown. It is reset to 59 whenever the countdown ends or is
      * stopped.
      */
-    private int WAIT_TIME = 59;
+    private int waitTime = AccountConst.ENCODE_TIME;
     /**
      * Created with the dialog, so posted tasks run on the thread that built it, where the views
      * may be updated.
@@ -110,19 +111,19 @@ public class BackPswDialog extends BaseDialog implements View.OnClickListener {
                 return;
             }
 
-            // Phone and code are stored before doShow(105), so they are already set when that view
+            // Phone and code are stored before the reset view is shown, so they are already set when it
             // opens. Only after that does this dialog close.
             AccountAction.getInstance().setmPhone(phone);
             AccountAction.getInstance().setCode(code);
-            AccountAction.getInstance().doShow(105);
+            AccountAction.getInstance().doShow(AccountConst.USER_RESETPSW);
             dismiss();
 
         } else if (v == mBackIv) {
-            // When shown on its own, back just closes. Otherwise view 103 is opened first.
+            // When shown on its own, back just closes. Otherwise the login view is opened first.
             if (isOnlyShowView) {
                 dismiss();
             } else {
-                AccountAction.getInstance().doShow(103);
+                AccountAction.getInstance().doShow(AccountConst.USER_LOGIN);
                 dismiss();
             }
         }
@@ -153,7 +154,7 @@ public class BackPswDialog extends BaseDialog implements View.OnClickListener {
         // Type 1 starts the countdown. Any other type stops it at once and restores the button.
         if (type == 1) {
             mCodeBtn.setClickable(false);
-            mCodeBtn.setText(WAIT_TIME + "");
+            mCodeBtn.setText(waitTime + "");
 
             TimerTask task = new TimerTask() {
                 public void run() {
@@ -161,15 +162,15 @@ public class BackPswDialog extends BaseDialog implements View.OnClickListener {
                     // through mHandler.
                     mHandler.post(new Runnable() {
                         public void run() {
-                            WAIT_TIME--;
-                            mCodeBtn.setText(WAIT_TIME + "");
+                            waitTime--;
+                            mCodeBtn.setText(waitTime + "");
                             // The button shows 59, then 58 down to 1, once per second. About 59
                             // seconds in, the label returns and the button is clickable again.
-                            if (WAIT_TIME == 0) {
+                            if (waitTime == 0) {
                                 timer.cancel();
                                 mCodeBtn.setClickable(true);
                                 mCodeBtn.setText("发送验证码");
-                                WAIT_TIME = 59;
+                                waitTime = AccountConst.ENCODE_TIME;
                                 timer = null;
                             }
                         }
@@ -183,7 +184,7 @@ public class BackPswDialog extends BaseDialog implements View.OnClickListener {
             timer.cancel();
             mCodeBtn.setClickable(true);
             mCodeBtn.setText("发送验证码");
-            WAIT_TIME = 59;
+            waitTime = AccountConst.ENCODE_TIME;
             timer = null;
         }
     }

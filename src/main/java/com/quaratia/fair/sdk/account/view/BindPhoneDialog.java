@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.quaratia.fair.sdk.account.action.AccountAction;
+import com.quaratia.fair.sdk.account.common.AccountConst;
 import com.quaratia.fair.sdk.api.impl.system.SMSTypeEnums;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.StringUtils;
@@ -76,9 +77,9 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == mAgreeBt) {
-            // Unchecking the agreement box opens screen 107; checking it does nothing here.
+            // Unchecking the agreement box opens the agreement; checking it does nothing here.
             if (!mAgreeBt.isChecked()) {
-                AccountAction.getInstance().doShow(107);
+                AccountAction.getInstance().doShow(AccountConst.USER_AGREE);
             }
         } else if (v == mCodeBtn) {
             //发送验证码
@@ -87,7 +88,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
             startBind();
         } else if (v == mCancelBtn) {//切换初始化角色
             AccountAction.getInstance().doLogout();
-            AccountAction.getInstance().doShow(103);
+            AccountAction.getInstance().doShow(AccountConst.USER_LOGIN);
             dismiss();
         } else if (v == btClose) {
             dismiss();
@@ -129,7 +130,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         }
         // Length is checked after trimming, so surrounding spaces do not count toward the
         // 6-character minimum.
-        if(password.toString().toString().length() < 6) {
+        if(password.length() < 6) {
             ToastUtils.showLongToast(mContext, "密码必须大于5位");
             return;
         }
@@ -146,7 +147,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
     /**
      * Countdown start value; it is reset to 59 whenever a countdown ends or is cancelled.
      */
-    private int WAIT_TIME = 59;
+    private int waitTime = AccountConst.ENCODE_TIME;
 
     //获取验证码
     private void getEnableCode() {
@@ -172,7 +173,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
             // The button stays unclickable while counting, so a second request cannot start a
             // second task on the same timer.
             mCodeBtn.setClickable(false);
-            mCodeBtn.setText("" + WAIT_TIME);
+            mCodeBtn.setText("" + waitTime);
 
             TimerTask timerTask = new TimerTask() {
                 @Override
@@ -182,15 +183,15 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            WAIT_TIME--;
-                            mCodeBtn.setText("" + WAIT_TIME);
+                            waitTime--;
+                            mCodeBtn.setText("" + waitTime);
                             // After 59 ticks of one second each the button is re-enabled and the
                             // timer is dropped, so the next send creates a new one.
-                            if (WAIT_TIME == 0) {
+                            if (waitTime == 0) {
                                 timer.cancel();
                                 mCodeBtn.setClickable(true);
                                 mCodeBtn.setText("发送验证码");
-                                WAIT_TIME = 59;
+                                waitTime = AccountConst.ENCODE_TIME;
                                 timer = null;
                             }
                         }
@@ -203,7 +204,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
             timer.cancel();
             mCodeBtn.setClickable(true);
             mCodeBtn.setText("发送验证码");
-            WAIT_TIME = 59;
+            waitTime = AccountConst.ENCODE_TIME;
             timer = null;
         }
     }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaratia.fair.sdk.account.action.AccountAction;
+import com.quaratia.fair.sdk.account.common.AccountConst;
 import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.StringUtils;
@@ -96,14 +97,14 @@ public class LoginDialog extends BaseDialog implements
             startLogin();
         } else if (v == mForgotTv) {//去重置密码
             // Forgot-password and register both open their screen before closing this dialog.
-            AccountAction.getInstance().doShow(104);
+            AccountAction.getInstance().doShow(AccountConst.USER_BACKPSW);
             dismiss();
         } else if (v == mRegisterTv) {//去注册
-            AccountAction.getInstance().doShow(106);
+            AccountAction.getInstance().doShow(AccountConst.USER_REGISTER);
             dismiss();
         } else if (v == mAgreeBt) {
             if (!mAgreeBt.isChecked()) {
-                AccountAction.getInstance().doShow(107);
+                AccountAction.getInstance().doShow(AccountConst.USER_AGREE);
             }
         } else if(v==mVisitorBtn){
             // Guest login leaves this dialog open.

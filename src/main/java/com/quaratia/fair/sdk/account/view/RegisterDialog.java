@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.quaratia.fair.sdk.account.action.AccountAction;
+import com.quaratia.fair.sdk.account.common.AccountConst;
 import com.quaratia.fair.sdk.api.impl.system.SMSTypeEnums;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.StringUtils;
@@ -33,13 +34,13 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
      * Seconds shown on the code button during the countdown; lowered by one each tick and set back
      * to 59 when it reaches zero or the countdown is stopped.
      */
-    private int WAIT_TIME = 59;
+    private int waitTime = AccountConst.ENCODE_TIME;
     private Timer timer ;
     private Handler mHandler = new Handler();
     private CheckBox mAgreeCb;
     /**
      * When true the back button only closes this dialog; when false it first asks AccountAction to
-     * show screen 103.
+     * show the login screen.
      */
     private boolean isOnlyShowView = false;//判断是否回到登录界面
 
@@ -129,7 +130,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
                 return;
             }
             //限制密码规则
-            if (psw.toString().toString().length() < 6) {
+            if (psw.length() < 6) {
                 ToastUtils.showLongToast(mContext,"密码必须大于5位");
                 return;
             }
@@ -142,16 +143,16 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
             if (isOnlyShowView){
                 dismiss();
             }else {
-                AccountAction.getInstance().doShow(103);
+                AccountAction.getInstance().doShow(AccountConst.USER_LOGIN);
                 dismiss();
             }
         }else if (view == mAgreeCb){
-            // Checking the box does nothing more; unchecking it opens screen 107.
+            // Checking the box does nothing more; unchecking it opens the agreement.
             if (mAgreeCb.isChecked()){
                 //点了同意协议
             }else {
                 //跳到协议
-                AccountAction.getInstance().doShow(107);
+                AccountAction.getInstance().doShow(AccountConst.USER_AGREE);
             }
         }
     }
@@ -175,7 +176,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
         }
         if (status == 1){
             mCodeBtn.setClickable(false);
-            mCodeBtn.setText(WAIT_TIME+"");
+            mCodeBtn.setText(waitTime+"");
 
             TimerTask timerTask = new TimerTask() {
 
@@ -189,14 +190,14 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
                         public void run() {
                             // Starting from 59 the button shows 59, then 58 after one second, and
                             // after 59 ticks it reaches 0 and the label and click are restored.
-                            WAIT_TIME =
-                                    WAIT_TIME - 1;
-                            mCodeBtn.setText(WAIT_TIME+"");
-                            if (WAIT_TIME ==  0){
+                            waitTime =
+                                    waitTime - 1;
+                            mCodeBtn.setText(waitTime+"");
+                            if (waitTime ==  0){
                                 timer.cancel();
                                 mCodeBtn.setClickable(true);
                                 mCodeBtn.setText("发送验证码");
-                                WAIT_TIME  = 59;
+                                waitTime = AccountConst.ENCODE_TIME;
                                 timer = null;
                             }
 
@@ -211,7 +212,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener{
             timer.cancel();
             mCodeBtn.setClickable(true);
             mCodeBtn.setText("发送验证码");
-            WAIT_TIME = 59;
+            waitTime = AccountConst.ENCODE_TIME;
             timer = null;
         }
 

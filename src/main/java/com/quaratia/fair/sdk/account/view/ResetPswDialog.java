@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.quaratia.fair.sdk.account.action.AccountAction;
+import com.quaratia.fair.sdk.account.common.AccountConst;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.StringUtils;
 import com.quaratia.fair.sdk.common.ToastUtils;
@@ -24,7 +25,7 @@ public class ResetPswDialog extends BaseDialog {
     private ImageView mBackBtn;
     /**
      * When true the back button only closes this dialog; when false it first asks AccountAction to
-     * show screen 104.
+     * show the find-password screen.
      */
     private boolean isOnlyShowView = false;//判断是否回到登录界面
     public ResetPswDialog(Context context) {
@@ -62,7 +63,7 @@ public class ResetPswDialog extends BaseDialog {
                 // after it passes.
                 if (StringUtils.checkPsw(mContext,psw1,psw2)){
                     //限制密码规则
-                    if (psw1.toString().toString().length() < 6) {
+                    if (psw1.length() < 6) {
                         ToastUtils.showLongToast(mContext,"密码必须大于5位");
                         return;
                     }
@@ -83,7 +84,7 @@ public class ResetPswDialog extends BaseDialog {
                 if (isOnlyShowView){
                     dismiss();
                 }else {
-                    AccountAction.getInstance().doShow(104);
+                    AccountAction.getInstance().doShow(AccountConst.USER_BACKPSW);
                     dismiss();
                 }
             }
