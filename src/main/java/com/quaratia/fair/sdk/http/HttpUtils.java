@@ -35,16 +35,16 @@ public class HttpUtils {
      * @param application
      */
     public static void initHttp(Application application
-            , String debug, String appKey, String appSecret, String HEADER_CHANNEL_CODE, String HEADER_MEDIA_CODE, String client_version) {
+            , String debug, String appKey, String appSecret, String channelCode, String mediaCode, String clientVersion) {
 
         APPKEY = appKey;
         APPSECRET = appSecret;
         HttpHeaders headers = new HttpHeaders();
-        headers.put("client_version", client_version);
+        headers.put("client_version", clientVersion);
         headers.put("debug", debug);
         headers.put("header_appkey", APPKEY);
-        headers.put("header_channel_code", HEADER_CHANNEL_CODE);
-        headers.put("header_media_code", HEADER_MEDIA_CODE);
+        headers.put("header_channel_code", channelCode);
+        headers.put("header_media_code", mediaCode);
         headers.put("language", "zh");
         headers.put("Content-Type", "application/json; charset=UTF-8");
 

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.quaratia.fair.sdk.account.common.AcJsonUtil;
+import com.quaratia.fair.sdk.account.common.AccountConst;
 import com.quaratia.fair.sdk.account.common.AccountHistoryBean;
 import com.quaratia.fair.sdk.account.service.AccountServiceImpl;
 import com.quaratia.fair.sdk.account.service.DatabaseManager;
@@ -273,7 +274,7 @@ public class AccountAction {
 
                     ToastUtils.showLongToast(mContext, "修改密码成功");
 
-                    doShow(103);
+                    doShow(AccountConst.USER_LOGIN);
 
                     mResetPswDialog.dismiss();
                 } else {
@@ -384,7 +385,7 @@ public class AccountAction {
      * 设置手机
      */
     public void setPhone() {
-        doShow(108);
+        doShow(AccountConst.USER_BIND);
     }
 
     public void doAuth(String authName, String idCard) {
@@ -429,7 +430,7 @@ public class AccountAction {
 
         switch (code) {
             // 登录
-            case 103:
+            case AccountConst.USER_LOGIN:
                 if (mLoginDialog == null) {
                     mLoginDialog = new LoginDialog(mContext);
                 }
@@ -446,7 +447,7 @@ public class AccountAction {
                 break;
 
             // 找回密码
-            case 104:
+            case AccountConst.USER_BACKPSW:
                 if (mBackPswDialog == null) {
                     mBackPswDialog = new BackPswDialog(mContext);
                 }
@@ -457,7 +458,7 @@ public class AccountAction {
                 break;
 
             // 注册
-            case 106:
+            case AccountConst.USER_REGISTER:
                 if (mRegisterDialog != null) {
                     mRegisterDialog = null;
                 }
@@ -473,7 +474,7 @@ public class AccountAction {
                     }
                 }
                 break;
-            case 109:
+            case AccountConst.USER_BACKPSW_ONLY:
                 if (mBackPswDialog != null) {
                     mBackPswDialog = null;
                 }
@@ -483,7 +484,7 @@ public class AccountAction {
                 }
                 mBackPswDialog.show();
                 break;
-            case 110:
+            case AccountConst.USER_REGISTER_ONLY:
                 if (mRegisterDialog != null) {
                     mRegisterDialog = null;
                 }
@@ -501,7 +502,7 @@ public class AccountAction {
                 break;
 
             // 重置密码
-            case 105:
+            case AccountConst.USER_RESETPSW:
                 if (mResetPswDialog == null) {
                     mResetPswDialog = new ResetPswDialog(mContext, false);
                 }
@@ -512,7 +513,7 @@ public class AccountAction {
                 break;
 
             // 协议
-            case 107:
+            case AccountConst.USER_AGREE:
                 if (mAgreeDialog == null) {
                     mAgreeDialog = new AgreeDialog(mContext);
                 }
@@ -523,7 +524,7 @@ public class AccountAction {
                 break;
 
             // 绑定手机
-            case 108:
+            case AccountConst.USER_BIND:
                 if (mBindPhoneDialog == null) {
                     mBindPhoneDialog = new BindPhoneDialog(mContext);
                 }
@@ -613,14 +614,14 @@ public class AccountAction {
      * 构造回调接口
      */
     private StringCallback buildAccountCallback(final String loadingTxt,
-                                                final String toastTxt, final String action, final String mUserName,
-                                                final String mPassword, final boolean isDouLogin) {
+                                                final String toastTxt, final String action, final String userName,
+                                                final String password, final boolean isVisitorLogin) {
         // 构造回调接口
-        StringCallback mCallback = new StringDialogCallback(mContext,
+        return new StringDialogCallback(mContext,
                 loadingTxt) {
 
             @Override
-            public void onSuccess(com.quaratia.httputils.model.Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 String result = response.body();
                 if (AcJsonUtil.getJsonSuccess(result)) {
                     LoginRespDto dto = AcJsonUtil.getLoginResult(result);
@@ -648,7 +649,7 @@ public class AccountAction {
                         historybean.setAccounts(dto.getToken());
                         historybean.setLoginTime(UTCTimeUtils.getGMTTime());
                         historybean.setLoginNum(1);
-                        historybean.setPassword(mPassword);
+                        historybean.setPassword(password);
                         historybean.setUid(dto.getUid());
 
                         if (mRegisterDialog != null
@@ -666,7 +667,7 @@ public class AccountAction {
                         }
 
 
-                        if (isDouLogin && TextUtils.isEmpty(dto.getPhone())) {
+                        if (isVisitorLogin && TextUtils.isEmpty(dto.getPhone())) {
                             Sharedpreference.getInstance().putString(mContext,
                                     "phone", "");
                             Sharedpreference.getInstance().putString(mContext,
@@ -675,22 +676,22 @@ public class AccountAction {
 
                             if (!Constants.IS_SINGLE
                                     && Constants.toBingDingPhone) {
-                                doShow(108);
+                                doShow(AccountConst.USER_BIND);
                             }
                         } else {
                             mPhone = dto.getPhone();
-                            AccountAction.this.mPassword = mPassword;
+                            mPassword = password;
                             Sharedpreference.getInstance().putString(mContext,
                                     "phone", dto.getPhone());
                             Sharedpreference.getInstance().putString(mContext,
-                                    "password", mPassword);
+                                    "password", password);
 
                             Sharedpreference.getInstance().putString(mContext,
                                     "nowPhone", dto.getPhone());
 
                             if (!TextUtils.isEmpty(historybean.getAccount())
                                     && !TextUtils.isEmpty(historybean
-                                    .getPassword()) && !isDouLogin) {
+                                    .getPassword()) && !isVisitorLogin) {
                                 DatabaseManager.getInstance().insert(
                                         historybean);
                             }
@@ -714,15 +715,13 @@ public class AccountAction {
             }
 
             @Override
-            public void onError(com.quaratia.httputils.model.Response<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 ResultDto resultDto = AcJsonUtil.getResult("");
                 ToastUtils.showLongToast(mContext, resultDto.getMessage());
                 loginCallback.onFailed(resultDto);
             }
         };
-
-        return mCallback;
     }
 
     /**
@@ -789,7 +788,7 @@ public class AccountAction {
         StringCallback callback = new StringCallback() {
 
             @Override
-            public void onSuccess(com.quaratia.httputils.model.Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 closeLoading();
                 String result = response.body();
                 if (AcJsonUtil.getJsonSuccess(result)) {
@@ -829,7 +828,7 @@ public class AccountAction {
 
                     if (TextUtils.isEmpty(mPhone)
                             && Constants.toBingDingPhone) {
-                        doShow(108);
+                        doShow(AccountConst.USER_BIND);
                     }
 
                 } else {
@@ -844,14 +843,14 @@ public class AccountAction {
 
                     }
                     ToastUtils.showLongToast(mContext, "你当前的登录身份已失效，请重新登录");
-                    doShow(103);
+                    doShow(AccountConst.USER_LOGIN);
                     // 登录状态为False
                     Constants.IS_LOGIN = false;
                 }
             }
 
             @Override
-            public void onError(com.quaratia.httputils.model.Response<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 closeLoading();
                 loginCallback.onFailed(AcJsonUtil.getResult(""));
@@ -887,7 +886,7 @@ public class AccountAction {
     public void otherAccountLogin() {
         loginCallback.onChangeLogin();
         Constants.IS_LOGIN = false;
-        doShow(103);
+        doShow(AccountConst.USER_LOGIN);
     }
 
     /**

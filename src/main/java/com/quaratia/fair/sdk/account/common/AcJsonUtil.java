@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.quaratia.fair.sdk.api.dto.ResultDto;
 import com.quaratia.fair.sdk.api.dto.resp.LoginRespDto;
+import com.quaratia.fair.sdk.constants.Keys;
 import com.quaratia.fair.sdk.update.utils.LogUtil;
 
 import java.io.BufferedReader;
@@ -54,24 +55,24 @@ public class AcJsonUtil {
 			return netErrorResult();
 		}
 
-		ResultDto loginDto = new ResultDto();
+		ResultDto resultDto = new ResultDto();
 		try {
 			JSONObject obj = new JSONObject(jsonStr);
 			int statusCode = obj.getInt("statusCode");
 
-			if (statusCode == 1) {
+			if (statusCode == Keys.KEY_SUCCESS) {
 				String message = obj.optString("message");
-				loginDto.setStatusCode(statusCode);
-				loginDto.setMessage(message);
+				resultDto.setStatusCode(statusCode);
+				resultDto.setMessage(message);
 				// On success, data must be an object; an array or a missing data field throws and
 				// falls through to the 500 result.
-				loginDto.setData(obj.getJSONObject("data").toString());
+				resultDto.setData(obj.getJSONObject("data").toString());
 			} else {
 				String clientMessage = obj.optString("clientMessage");
-				loginDto.setStatusCode(statusCode);
-				loginDto.setMessage(clientMessage);
+				resultDto.setStatusCode(statusCode);
+				resultDto.setMessage(clientMessage);
 			}
-			return loginDto;
+			return resultDto;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -86,12 +87,12 @@ public class AcJsonUtil {
 		LoginRespDto loginDto = new LoginRespDto();
 		try {
 			JSONObject obj = new JSONObject(jsonStr);
-			JSONObject objx = obj.getJSONObject("data");
-			loginDto.setToken(objx.getString("token"));
-			loginDto.setUid(objx.getString("uid"));
-			loginDto.setPhone(objx.optString("phone"));
-			loginDto.setCreateDate(objx.optLong("createDate"));
-			loginDto.setCertified(objx.getBoolean("isCertified"));
+			JSONObject data = obj.getJSONObject("data");
+			loginDto.setToken(data.getString("token"));
+			loginDto.setUid(data.getString("uid"));
+			loginDto.setPhone(data.optString("phone"));
+			loginDto.setCreateDate(data.optLong("createDate"));
+			loginDto.setCertified(data.getBoolean("isCertified"));
 			return loginDto;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -107,8 +108,8 @@ public class AcJsonUtil {
 		String oderInfo = "";
 		try {
 			JSONObject obj = new JSONObject(jsonStr);
-			JSONObject objx = obj.getJSONObject("data");
-			oderInfo = objx.optString("obj");
+			JSONObject data = obj.getJSONObject("data");
+			oderInfo = data.optString("obj");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -134,7 +135,7 @@ public class AcJsonUtil {
 		try {
 			JSONObject obj = new JSONObject(jsonStr);
 			int statusCode = obj.optInt("statusCode");
-			if (statusCode == 1) {
+			if (statusCode == Keys.KEY_SUCCESS) {
 				return true;
 			}
 		} catch (JSONException e) {
@@ -157,8 +158,7 @@ public class AcJsonUtil {
 
 		try {
 			JSONObject obj = new JSONObject(jsonStr);
-			String clientMessage = obj.optString("clientMessage");
-			return clientMessage;
+			return obj.optString("clientMessage");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return jsonStr;

@@ -24,13 +24,13 @@ public class AccountAdapter extends BaseAdapter {
 
 	Context mContext;
 	List<AccountHistoryBean> objects;
-	PopupWindow popupWindowx;
+	PopupWindow popupWindow;
 	private int resourceId;
 
 	public AccountAdapter(Context context, List<AccountHistoryBean> objects,PopupWindow popupWindow) {
 		mContext = context;
 		this.objects = objects;
-		this.popupWindowx = popupWindow;
+		this.popupWindow = popupWindow;
 	}
 	
 	@Override
@@ -87,14 +87,14 @@ public class AccountAdapter extends BaseAdapter {
 							Sharedpreference.getInstance().putString(mContext, "nowPhone", accountHistoryBeans.get(0).getAccount());
 						} else {
 							//把历史登录框隐藏掉
-							popupWindowx.dismiss();
+							popupWindow.dismiss();
 						}
 					}
 					// The popup is closed once no records remain, even when the deleted account
 					// was not the current one.
 					if (accountHistoryBeans == null || accountHistoryBeans.size() == 0) {
 						//把历史登录框隐藏掉
-						popupWindowx.dismiss();
+						popupWindow.dismiss();
 					}
 					// Removes by the position captured when the row was bound; the database delete
 					// above runs first.

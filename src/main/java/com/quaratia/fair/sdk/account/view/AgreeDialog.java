@@ -35,7 +35,7 @@ public class AgreeDialog extends BaseDialog  {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // 95% of the login width and 90% of the window height. A login width of 1000 px gives 950
         // px.
-        params.width = (int) ((double) PayUtil.getLoginWidth(mContext) * 0.95);
+        params.width = (int) (PayUtil.getLoginWidth(mContext) * 0.95);
         params.height = (int) (PayUtil.getWindoHeight(mContext) * 0.9);
         getWindow().setAttributes(params);
         mCloseBtn = view.findViewById(ResourcesUtils.getId(mContext, "dt_agree_web_close_btn"));

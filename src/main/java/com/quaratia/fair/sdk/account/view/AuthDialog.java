@@ -35,7 +35,7 @@ public class AuthDialog extends BaseDialog implements View.OnClickListener {
         setContentView(view);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Only the width is overridden; the height comes from the layout.
-        params.width = (int) ((double) PayUtil.getLoginWidth(mContext) * 0.95);
+        params.width = (int) (PayUtil.getLoginWidth(mContext) * 0.95);
         getWindow().setAttributes(params);
         initView(view);
     }

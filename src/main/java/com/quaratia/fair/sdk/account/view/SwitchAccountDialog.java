@@ -93,10 +93,10 @@ public class SwitchAccountDialog extends BaseDialog implements View.OnClickListe
         }else {//没有记录账号
             dismiss();
         }
-        List<AccountHistoryBean> accountHistoryBeans1 = DatabaseManager.getInstance().getQueryAll(AccountHistoryBean.class);
+        List<AccountHistoryBean> storedAccounts = DatabaseManager.getInstance().getQueryAll(AccountHistoryBean.class);
         // The drop-down arrow is shown only with two or more stored accounts, since a single
         // account is already on screen.
-        if (accountHistoryBeans1 != null && accountHistoryBeans1.size() > 1){
+        if (storedAccounts != null && storedAccounts.size() > 1){
             ivPopShow.setVisibility(View.VISIBLE);
         }else {//没有更多账户
             ivPopShow.setVisibility(View.GONE);
@@ -108,16 +108,16 @@ public class SwitchAccountDialog extends BaseDialog implements View.OnClickListe
 
         // If the saved account has no history row, the first stored account is shown and written
         // back as "nowPhone"; with empty history the labels keep their previous text.
-        List<AccountHistoryBean> t = DatabaseManager.getInstance().getQueryByWhereAccount(AccountHistoryBean.class,"account",nowAccount);
-        if (t != null && t.size() > 0){
-            tvTitle.setText(t.get(0).getAccount());
-            tvTime.setText("上次登录："+ UTCTimeUtils.formatSomeAgo(t.get(0).getLoginTime()));
+        List<AccountHistoryBean> rows = DatabaseManager.getInstance().getQueryByWhereAccount(AccountHistoryBean.class,"account",nowAccount);
+        if (rows != null && rows.size() > 0){
+            tvTitle.setText(rows.get(0).getAccount());
+            tvTime.setText("上次登录："+ UTCTimeUtils.formatSomeAgo(rows.get(0).getLoginTime()));
         }else {
-            List<AccountHistoryBean> accountHistoryBeans1 = DatabaseManager.getInstance().getQueryAll(AccountHistoryBean.class);
-            if (accountHistoryBeans1 != null && accountHistoryBeans1.size() > 0){
-                Sharedpreference.getInstance().putString(mContext,"nowPhone",accountHistoryBeans1.get(0).getAccount());
-                tvTitle.setText(accountHistoryBeans1.get(0).getAccount());
-                tvTime.setText("上次登录："+ UTCTimeUtils.formatSomeAgo(accountHistoryBeans1.get(0).getLoginTime()));
+            List<AccountHistoryBean> storedAccounts = DatabaseManager.getInstance().getQueryAll(AccountHistoryBean.class);
+            if (storedAccounts != null && storedAccounts.size() > 0){
+                Sharedpreference.getInstance().putString(mContext,"nowPhone",storedAccounts.get(0).getAccount());
+                tvTitle.setText(storedAccounts.get(0).getAccount());
+                tvTime.setText("上次登录："+ UTCTimeUtils.formatSomeAgo(storedAccounts.get(0).getLoginTime()));
             }
         }
     }
@@ -126,9 +126,9 @@ public class SwitchAccountDialog extends BaseDialog implements View.OnClickListe
     public void onClick(View view) {
         if (view == ivPopShow){
             //显示筛选
-            List<AccountHistoryBean> accountHistoryBeans1 = DatabaseManager.getInstance().getQueryAll(AccountHistoryBean.class);
+            List<AccountHistoryBean> storedAccounts = DatabaseManager.getInstance().getQueryAll(AccountHistoryBean.class);
             // The count is checked again at click time, as history may have changed since show.
-            if (accountHistoryBeans1 != null && accountHistoryBeans1.size() > 1){
+            if (storedAccounts != null && storedAccounts.size() > 1){
                 accountHistoryBeans = DatabaseManager.getInstance().getQueryAll(AccountHistoryBean.class);
 
                 // The popup receives the title and time views and the account list, and is
@@ -142,10 +142,10 @@ public class SwitchAccountDialog extends BaseDialog implements View.OnClickListe
                         //在这里刷新数据
                         nowAccount = Sharedpreference.getInstance().getString(mContext,"nowPhone","");
                         if (!TextUtils.equals(nowAccount,tvTitle.getText().toString())){//更新数据
-                            List<AccountHistoryBean> t = DatabaseManager.getInstance().getQueryByWhereAccount(AccountHistoryBean.class,"account",nowAccount);
-                            if (t != null && t.size() > 0){
-                                tvTitle.setText(t.get(0).getAccount());
-                                tvTime.setText("上次登录："+ UTCTimeUtils.formatSomeAgo(t.get(0).getLoginTime()));
+                            List<AccountHistoryBean> rows = DatabaseManager.getInstance().getQueryByWhereAccount(AccountHistoryBean.class,"account",nowAccount);
+                            if (rows != null && rows.size() > 0){
+                                tvTitle.setText(rows.get(0).getAccount());
+                                tvTime.setText("上次登录："+ UTCTimeUtils.formatSomeAgo(rows.get(0).getLoginTime()));
                             }
                         }
                     }
@@ -157,9 +157,9 @@ public class SwitchAccountDialog extends BaseDialog implements View.OnClickListe
         }else if (view == btLogin){
             // Login uses the account currently shown in the title; if it has no stored row, the
             // normal login is opened instead. The dialog is dismissed either way.
-            List<AccountHistoryBean> t = DatabaseManager.getInstance().getQueryByWhereAccount(AccountHistoryBean.class,"account",tvTitle.getText().toString());
-            if (t != null && t.size() > 0){//切换账号
-                AccountAction.getInstance().switchAccount(t.get(0).getAccount(),t.get(0).getPassword());
+            List<AccountHistoryBean> rows = DatabaseManager.getInstance().getQueryByWhereAccount(AccountHistoryBean.class,"account",tvTitle.getText().toString());
+            if (rows != null && rows.size() > 0){//切换账号
+                AccountAction.getInstance().switchAccount(rows.get(0).getAccount(),rows.get(0).getPassword());
             }else {//跳登录界面
                 AccountAction.getInstance().otherAccountLogin();
             }

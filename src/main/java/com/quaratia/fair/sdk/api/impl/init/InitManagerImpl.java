@@ -83,7 +83,7 @@ public final class InitManagerImpl implements InitManager {
 			String versionName = CommonUtils.getAppVersionName(app);
 			getDeviceId(app);
 			CacheManager.getInstance().initCacheFolder(app);
-			HttpUtils.initHttp(app.getApplication(), debugMode, Constants.APP_KEY, Constants.APP_SECRET, "1001",
+			HttpUtils.initHttp(app.getApplication(), debugMode, Constants.APP_KEY, Constants.APP_SECRET, Constants.CHANNEL_CODE,
 					Constants.MEDIA_CHANNEL_CODE, versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			LogUtil.e("获取初始化参数异常:" + e.getMessage());
@@ -93,7 +93,7 @@ public final class InitManagerImpl implements InitManager {
 		LogUtil.d("当前调试模式:" + debugMode);
 		LogUtil.d("APP_KEY:" + Constants.APP_KEY);
 		LogUtil.d("APP_SECRET:" + (TextUtils.isEmpty(Constants.APP_SECRET) ? "" : "******"));
-		LogUtil.d("CHANNEL_CODE:1001");
+		LogUtil.d("CHANNEL_CODE:" + Constants.CHANNEL_CODE);
 		LogUtil.d("MEDIA_CHANNEL_CODE:" + Constants.MEDIA_CHANNEL_CODE);
 
 		// 判断网络环境是否畅通
@@ -158,24 +158,24 @@ public final class InitManagerImpl implements InitManager {
 		String deviceModel = DeviceUtil.getModelName();
 		int deviceType = DeviceUtil.getDeviceType(context);
 
-		String mImei = Sharedpreference.getInstance().getString(context,"imei","");
-		String mOsVersion = Sharedpreference.getInstance().getString(context,"osVersion","");
-		String mSerialNum = Sharedpreference.getInstance().getString(context,"serialNumber","");
-		String mDeviceModel = Sharedpreference.getInstance().getString(context,"deviceModel","");
+		String savedImei = Sharedpreference.getInstance().getString(context,"imei","");
+		String savedOsVersion = Sharedpreference.getInstance().getString(context,"osVersion","");
+		String savedSerialNum = Sharedpreference.getInstance().getString(context,"serialNumber","");
+		String savedDeviceModel = Sharedpreference.getInstance().getString(context,"deviceModel","");
 
 		if(TextUtils.isEmpty(Constants.HEADER_DEVICEID)
-				|| TextUtils.isEmpty(mImei)
-				|| TextUtils.isEmpty(mOsVersion)
-				|| TextUtils.isEmpty(mSerialNum)
-				|| TextUtils.isEmpty(mDeviceModel)){
+				|| TextUtils.isEmpty(savedImei)
+				|| TextUtils.isEmpty(savedOsVersion)
+				|| TextUtils.isEmpty(savedSerialNum)
+				|| TextUtils.isEmpty(savedDeviceModel)){
 			saveDeviceInfo(context,devProduct,windSize,deviceType,imei,osVersion,serialNum,deviceModel);
 		}else{
 
 			// Current values must be non-null here, or equals throws.
-			if(!imei.equals(mImei)
-					|| !osVersion.equals(mOsVersion)
-					|| !serialNum.equals(mSerialNum)
-					|| !deviceModel.equals(mDeviceModel)){
+			if(!imei.equals(savedImei)
+					|| !osVersion.equals(savedOsVersion)
+					|| !serialNum.equals(savedSerialNum)
+					|| !deviceModel.equals(savedDeviceModel)){
 				saveDeviceInfo(context,devProduct,windSize,deviceType,imei,osVersion,serialNum,deviceModel);
 			}else{
 				LogUtil.d("设备信息未发生变化！");
@@ -215,12 +215,11 @@ public final class InitManagerImpl implements InitManager {
 			@Override
 			public void onSuccess(Response<String> response) {
 				String jsonStr = response.body();
-				Boolean hasSuccess = JsonUtil.getJsonSuccess(jsonStr);
-				if (hasSuccess) {
+				if (JsonUtil.getJsonSuccess(jsonStr)) {
 					try {
 						JSONObject jsonObj = new JSONObject(jsonStr);
-						String data = jsonObj.getJSONObject("data").getString("deviceId");
-						setDeviceId(context,data);
+						String deviceId = jsonObj.getJSONObject("data").getString("deviceId");
+						setDeviceId(context,deviceId);
 					} catch (JSONException e) {
                         e.printStackTrace();
                         LogUtil.e("设备信息注册失败！");
@@ -274,7 +273,7 @@ public final class InitManagerImpl implements InitManager {
 				String result = response.body();
 
 				try {
-					clientDto = JSON.parseObject(response.body().toString(), ClientDto.class);
+					clientDto = JSON.parseObject(result, ClientDto.class);
 					if ( clientDto.getData() != null){
 						for (ClientDto.DataBean dataBean : clientDto.getData()){
 							// isToPay is set only to true here; it is reset to false only when
