@@ -268,10 +268,10 @@ public class UpdateManagerImpl{
         noticeDialog.setCanceledOnTouchOutside(false);
         noticeDialog.setContentView(dialogButton);
         UpdateDialog.setDialogLp(noticeDialog);
-        RelativeLayout rl_process = (RelativeLayout) dialogButton.findViewById(ResourcesUtils.getId(context,"rl_process"));
-        pro_barx =(ProgressBar) dialogButton.findViewById(ResourcesUtils.getId(context,"progressBar"));
-        tv_process =(TextView) dialogButton.findViewById(ResourcesUtils.getId(context,"tv_process"));
-        RelativeLayout rldialog_make_sure = (RelativeLayout) dialogButton.findViewById(ResourcesUtils.getId(context,"rl_dialog"));
+        RelativeLayout rl_process = dialogButton.findViewById(ResourcesUtils.getId(context,"rl_process"));
+        pro_barx =dialogButton.findViewById(ResourcesUtils.getId(context,"progressBar"));
+        tv_process =dialogButton.findViewById(ResourcesUtils.getId(context,"tv_process"));
+        RelativeLayout rldialog_make_sure = dialogButton.findViewById(ResourcesUtils.getId(context,"rl_dialog"));
         noticeDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_SEARCH) {

@@ -34,16 +34,16 @@ public class FeedbackHistoryActivity extends Activity {
 		setContentView(ResourcesUtils.getLayoutId(this,
 				"activity_feedback_history"));
 
-		mCollectListView = (UpMoreListView) findViewById(ResourcesUtils.getId(
+		mCollectListView = findViewById(ResourcesUtils.getId(
 				this, "lslistview"));
-		mFeedback = (TextView) findViewById(ResourcesUtils.getId(this,
+		mFeedback = findViewById(ResourcesUtils.getId(this,
 				"fendback_tv"));
-		mFreshLayout = (FreshLayout) findViewById(ResourcesUtils.getId(this,
+		mFreshLayout = findViewById(ResourcesUtils.getId(this,
 				"freshlayout"));
-		mNoRecordLl = (LinearLayout) findViewById(ResourcesUtils.getId(this,
+		mNoRecordLl = findViewById(ResourcesUtils.getId(this,
 				"no_record"));
-		tvBack = (TextView) findViewById(ResourcesUtils.getId(this, "tv_back"));
-		tvTitle = (TextView) findViewById(ResourcesUtils.getId(this, "tv_title"));
+		tvBack = findViewById(ResourcesUtils.getId(this, "tv_back"));
+		tvTitle = findViewById(ResourcesUtils.getId(this, "tv_title"));
 
 		mFeedback.setOnClickListener(new View.OnClickListener() {
 			@Override

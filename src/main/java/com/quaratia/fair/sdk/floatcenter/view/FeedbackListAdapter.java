@@ -77,15 +77,15 @@ public class FeedbackListAdapter extends BaseAdapter {
 				viewHolder = new Holder();
 				convertView = View.inflate(mContext, ResourcesUtils
 						.getLayoutId(mContext, "item_feedback_left_list"), null);
-				viewHolder.mFBTime = (TextView) convertView
+				viewHolder.mFBTime = convertView
 						.findViewById(ResourcesUtils.getId(mContext,
 								"consume_time"));
-				viewHolder.mFBContent = (TextView) convertView
+				viewHolder.mFBContent = convertView
 						.findViewById(ResourcesUtils.getId(mContext,
 								"consume_content"));
-				viewHolder.iv_img = (ImageView) convertView
+				viewHolder.iv_img = convertView
 						.findViewById(ResourcesUtils.getId(mContext, "iv_img"));
-				viewHolder.fl_img = (FrameLayout) convertView
+				viewHolder.fl_img = convertView
 						.findViewById(ResourcesUtils
 								.getId(mContext, "fl_img"));
 				convertView.setTag(viewHolder);
@@ -94,15 +94,15 @@ public class FeedbackListAdapter extends BaseAdapter {
 				convertView = View
 						.inflate(mContext, ResourcesUtils.getLayoutId(mContext,
 								"item_feedback_right_list"), null);
-				viewHolderNoImg.mFBTime = (TextView) convertView
+				viewHolderNoImg.mFBTime = convertView
 						.findViewById(ResourcesUtils.getId(mContext,
 								"consume_time"));
-				viewHolderNoImg.mFBContent = (TextView) convertView
+				viewHolderNoImg.mFBContent = convertView
 						.findViewById(ResourcesUtils.getId(mContext,
 								"consume_content"));
-				viewHolderNoImg.iv_img = (ImageView) convertView
+				viewHolderNoImg.iv_img = convertView
 						.findViewById(ResourcesUtils.getId(mContext, "iv_img"));
-				viewHolderNoImg.fl_img = (FrameLayout) convertView
+				viewHolderNoImg.fl_img = convertView
 						.findViewById(ResourcesUtils
 								.getId(mContext, "fl_img"));
 				convertView.setTag(viewHolderNoImg);

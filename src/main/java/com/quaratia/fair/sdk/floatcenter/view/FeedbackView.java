@@ -97,20 +97,20 @@ public class FeedbackView {
 		dialog.setContentView(view);
 		setDialogLp(dialog);
 
-		etPhone = (EditText) view.findViewById(ResourcesUtils.getId(context,
+		etPhone = view.findViewById(ResourcesUtils.getId(context,
 				"etPhone"));
-		etContent = (EditText) view.findViewById(ResourcesUtils.getId(context,
+		etContent = view.findViewById(ResourcesUtils.getId(context,
 				"etContent"));
-		movieBg = (ImageView) view
+		movieBg = view
 				.findViewById(ResourcesUtils.getId(context, "img"));
-		selectBg = (ImageView) view.findViewById(ResourcesUtils.getId(context,
+		selectBg = view.findViewById(ResourcesUtils.getId(context,
 				"select_img"));
 
-		tvRight = (TextView) view.findViewById(ResourcesUtils.getId(context,
+		tvRight = view.findViewById(ResourcesUtils.getId(context,
 				"tv_right"));
-		tvTitle = (TextView) view.findViewById(ResourcesUtils.getId(context,
+		tvTitle = view.findViewById(ResourcesUtils.getId(context,
 				"tv_title"));
-		tvBack = (TextView) view.findViewById(ResourcesUtils.getId(context,
+		tvBack = view.findViewById(ResourcesUtils.getId(context,
 				"tv_back"));
 		tvTitle.setText("意见反馈");
 		tvRight.setTextColor(Color.parseColor("#CCCCCC"));

@@ -44,16 +44,16 @@ public class GameCenterView {
     public static Dialog showPayDialog(final Activity context) {
         View view = LayoutInflater.from(context).inflate(ResourcesUtils.getLayoutId(context, "dt_gamecenter_layout"), null);
         final Dialog dialog = new Dialog(context, ResourcesUtils.getStyle(context, "Dialog_Transparent"));
-        GridView gridView = (GridView) view.findViewById(ResourcesUtils.getId(context, "gridview"));
-        ImageView cancel = (ImageView) view.findViewById(ResourcesUtils.getId(context, "iv_cancel"));
+        GridView gridView = view.findViewById(ResourcesUtils.getId(context, "gridview"));
+        ImageView cancel = view.findViewById(ResourcesUtils.getId(context, "iv_cancel"));
 
-        TextView name = (TextView) view.findViewById(ResourcesUtils.getId(context, "tv_name"));
-        TextView phone = (TextView) view.findViewById(ResourcesUtils.getId(context, "tv_phone_num"));
+        TextView name = view.findViewById(ResourcesUtils.getId(context, "tv_name"));
+        TextView phone = view.findViewById(ResourcesUtils.getId(context, "tv_phone_num"));
 
-        LinearLayout setPhone = (LinearLayout) view.findViewById(ResourcesUtils.getId(context, "ll_set_phone"));
-        LinearLayout setPassword = (LinearLayout) view.findViewById(ResourcesUtils.getId(context, "ll_set_password"));
+        LinearLayout setPhone = view.findViewById(ResourcesUtils.getId(context, "ll_set_phone"));
+        LinearLayout setPassword = view.findViewById(ResourcesUtils.getId(context, "ll_set_password"));
 
-        TextView changeTv = (TextView) view.findViewById(ResourcesUtils.getId(context, "tv_change_account"));
+        TextView changeTv = view.findViewById(ResourcesUtils.getId(context, "tv_change_account"));
         if (!TextUtils.isEmpty(Sharedpreference.getInstance().getString(context, "nickname", ""))) {
             name.setText(Sharedpreference.getInstance().getString(context, "nickname", ""));
         } else {

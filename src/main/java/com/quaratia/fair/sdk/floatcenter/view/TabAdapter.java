@@ -48,9 +48,9 @@ public class TabAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(ResourcesUtils.getLayoutId(context, "dt_tab_item"), null);
-            holder.imageView = (ImageView) view.findViewById(ResourcesUtils.getId(context, "img"));
-            holder.textView = (TextView) view.findViewById(ResourcesUtils.getId(context, "text"));
-            holder.textViewTwo = (TextView) view.findViewById(ResourcesUtils.getId(context, "text2"));
+            holder.imageView = view.findViewById(ResourcesUtils.getId(context, "img"));
+            holder.textView = view.findViewById(ResourcesUtils.getId(context, "text"));
+            holder.textViewTwo = view.findViewById(ResourcesUtils.getId(context, "text2"));
             holder.lineOne = view.findViewById(ResourcesUtils.getId(context, "v_line_one"));
             holder.lineTwo = view.findViewById(ResourcesUtils.getId(context, "v_line_two"));
             view.setTag(holder);

@@ -35,10 +35,10 @@ public class WebViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourcesUtils.getLayoutId(this, "dt_aty_web_layout"));
-        mBrandWeb = (WebView) findViewById(ResourcesUtils.getId(this, "branch_web"));
-        tvBack = (TextView) findViewById(ResourcesUtils.getId(this, "tv_back"));
-        tvTitle = (TextView) findViewById(ResourcesUtils.getId(this, "tv_title"));
-        tvContext = (TextView) findViewById(ResourcesUtils.getId(this, "tv_context"));
+        mBrandWeb = findViewById(ResourcesUtils.getId(this, "branch_web"));
+        tvBack = findViewById(ResourcesUtils.getId(this, "tv_back"));
+        tvTitle = findViewById(ResourcesUtils.getId(this, "tv_title"));
+        tvContext = findViewById(ResourcesUtils.getId(this, "tv_context"));
         try {
             uName = getIntent().getStringExtra("name");
             mBranchUrl = getIntent().getStringExtra("url");

@@ -35,11 +35,11 @@ public class UpdateDialog {
         dialog.setContentView(view);
         setDialogLp(dialog);
 
-        final TextView tvDescription = (TextView) view.findViewById(ResourcesUtils.getId(context,"update_description"));
+        final TextView tvDescription = view.findViewById(ResourcesUtils.getId(context,"update_description"));
         tvDescription.setMovementMethod(new ScrollingMovementMethod());
-        TextView btnClose = (TextView) view.findViewById(ResourcesUtils.getId(context,"update_close_btn"));
-        TextView btnUpdate = (TextView) view.findViewById(ResourcesUtils.getId(context,"update_btn"));
-        TextView tvLatestVersion = (TextView) view.findViewById(ResourcesUtils.getId(context,"latest_version"));
+        TextView btnClose = view.findViewById(ResourcesUtils.getId(context,"update_close_btn"));
+        TextView btnUpdate = view.findViewById(ResourcesUtils.getId(context,"update_btn"));
+        TextView tvLatestVersion = view.findViewById(ResourcesUtils.getId(context,"latest_version"));
         // The version row is shown only when the full chain of data and version string is present;
         // otherwise it is hidden.
         if (versionCode != null && versionCode.getData() != null && versionCode.getData().getVersionStr() != null) {
