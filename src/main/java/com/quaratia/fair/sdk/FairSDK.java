@@ -59,8 +59,6 @@ public class FairSDK {
  
 
 
-	private static class PayManager extends PayManagerImpl {
-	}
 
 	/**
 	 * Order matters: hosts are set before online init, and the pay SDK is initialised before
@@ -200,8 +198,8 @@ public class FairSDK {
 			}else if(TextUtils.isEmpty(phone)){
 				ToastUtils.showLongToast(context, "游客登录需在悬浮窗绑定手机号后才可以进行充值");
 			} else {
-				PayManager.getInstance().init(context);
-				PayManager.getInstance().pay(context, payReqDto, getUserId(), callback);
+				PayManagerImpl.getInstance().init(context);
+				PayManagerImpl.getInstance().pay(context, payReqDto, getUserId(), callback);
 			}
 		}
 	}
@@ -214,7 +212,7 @@ public class FairSDK {
 	 * @param callback
 	 */
 	public void checkOrderState(Activity context, String outTradeNo, StringCallback callback) {
-		PayManager.getInstance().checkPayOrder(context, outTradeNo, callback);
+		PayManagerImpl.getInstance().checkPayOrder(context, outTradeNo, callback);
 	}
 
 	/**
@@ -228,8 +226,8 @@ public class FairSDK {
 		// Unlike pay, this path skips the login and bound-phone checks and only honours isToPay.
 		Sharedpreference.getInstance().putString(context, "resultdata", String.valueOf(payReqDto.getOrderPrice()));
 		if (InitManagerImpl.getInstance().isToPay) {
-			PayManager.getInstance().init(context);
-			PayManager.getInstance().pay(context, payReqDto, getUserId(), callback);
+			PayManagerImpl.getInstance().init(context);
+			PayManagerImpl.getInstance().pay(context, payReqDto, getUserId(), callback);
 		}
 
 	}
@@ -249,11 +247,11 @@ public class FairSDK {
 	}
 
 	public void onResume() {
-		PayManager.getInstance().onResume();
+		PayManagerImpl.getInstance().onResume();
 	}
 
 	public void onPause() {
-		PayManager.getInstance().onPause();
+		PayManagerImpl.getInstance().onPause();
 	}
 
 	public void onDestroy() {
@@ -265,7 +263,7 @@ public class FairSDK {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		PayManager.getInstance().onActivityResult(requestCode, resultCode, data);
+		PayManagerImpl.getInstance().onActivityResult(requestCode, resultCode, data);
 		// Both managers get every result; each has to ignore request codes it does not own.
 		FloatPresentImpl.getInstance().onActivityResult(requestCode, resultCode, data);
 	}

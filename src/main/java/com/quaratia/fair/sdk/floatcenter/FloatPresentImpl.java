@@ -42,7 +42,7 @@ public class FloatPresentImpl {
         floatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog dialog = GameCenterView.showPayDialog(activity);
+                Dialog dialog = GameCenterView.createDialog(activity);
                 if (dialog != null) {
                     dialog.show();
                 }

@@ -33,6 +33,7 @@ import com.quaratia.fair.sdk.common.ToastUtils;
 import com.quaratia.fair.sdk.update.service.DownloadService;
 import com.quaratia.fair.sdk.update.service.UpdateDataDto;
 import com.quaratia.fair.sdk.update.utils.APPUtil;
+import com.quaratia.fair.sdk.update.utils.Constant;
 import com.quaratia.fair.sdk.update.utils.FileUtil;
 import com.quaratia.fair.sdk.update.utils.LogUtil;
 import com.quaratia.fair.sdk.update.utils.SPUtil;
@@ -149,7 +150,7 @@ public class UpdateManagerImpl{
                 public void onProgress(float precent) {
                     try{
                         LogUtil.i("ContentValues", "下载进度：" + precent);
-                        pro_barx.setProgress((int) (precent * 100));//更新滚动条
+                        progressBar.setProgress((int) (precent * 100));//更新滚动条
                         tv_process.setText("(" + new DecimalFormat("0.00").format(precent * 100) + "%)");
                         if ((precent == 2f || precent == 1) && isBindService) {
                             ToastUtils.showLongToast(activity, "下载完成，游戏将关闭并重新安装，请点击“安装”按钮进行安装！");
@@ -162,7 +163,7 @@ public class UpdateManagerImpl{
                             if(upApkDir != null && IS_INSTALL_APK){
                                 LogUtil.i("ContentValues", "广播监听下载完成，APK存储路径为 ：" + upApkDir.getPath());
                                 //保存升级信息
-                                SPUtil.put(activity, "/download/fair_data/", upApkDir.getPath());
+                                SPUtil.put(activity, Constant.SP_DOWNLOAD_PATH, upApkDir.getPath());
                                 //安装apk
                                 APPUtil.installApk(activity,upApkDir);
                                 IS_INSTALL_APK = false;
@@ -262,16 +263,16 @@ public class UpdateManagerImpl{
      */
     public static Dialog getUpdateLoading(Context context) {
         //填充布局
-        View dialogButton = LayoutInflater.from(context).inflate(ResourcesUtils.getLayoutId(context, "dt_dialog_update_loading"), null);
+        View dialogView = LayoutInflater.from(context).inflate(ResourcesUtils.getLayoutId(context, "dt_dialog_update_loading"), null);
         Dialog noticeDialog = new Dialog(context,
         		ResourcesUtils.getStyle(context, "Dialog_Transparent_bg"));
         noticeDialog.setCanceledOnTouchOutside(false);
-        noticeDialog.setContentView(dialogButton);
+        noticeDialog.setContentView(dialogView);
         UpdateDialog.setDialogLp(noticeDialog);
-        RelativeLayout rl_process = dialogButton.findViewById(ResourcesUtils.getId(context,"rl_process"));
-        pro_barx =dialogButton.findViewById(ResourcesUtils.getId(context,"progressBar"));
-        tv_process =dialogButton.findViewById(ResourcesUtils.getId(context,"tv_process"));
-        RelativeLayout rldialog_make_sure = dialogButton.findViewById(ResourcesUtils.getId(context,"rl_dialog"));
+        RelativeLayout rl_process = dialogView.findViewById(ResourcesUtils.getId(context,"rl_process"));
+        progressBar =dialogView.findViewById(ResourcesUtils.getId(context,"progressBar"));
+        tv_process =dialogView.findViewById(ResourcesUtils.getId(context,"tv_process"));
+        RelativeLayout rldialog_make_sure = dialogView.findViewById(ResourcesUtils.getId(context,"rl_dialog"));
         noticeDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_SEARCH) {
@@ -284,6 +285,6 @@ public class UpdateManagerImpl{
         return noticeDialog;
     }
     
-    static ProgressBar pro_barx;
+    static ProgressBar progressBar;
 	static TextView tv_process;
 }

@@ -51,10 +51,10 @@ public class FeedbackView {
 	private static String protraitPath;
 	private static Dialog dialog;
 	public static EditText etPhone, etContent;
-	public static ImageView movieBg, selectBg;
+	public static ImageView addImg, selectBg;
 	public static TextView tvBack, tvTitle, tvRight;
 	public static String imgBase64Data;
-	public static TextWatcher mPwdEtWatcher = new TextWatcher() {
+	public static TextWatcher contentWatcher = new TextWatcher() {
 		public void afterTextChanged(Editable s) {
 			// Submit is enabled only while the content field has text; only etContent gets this
 			// watcher.
@@ -101,7 +101,7 @@ public class FeedbackView {
 				"etPhone"));
 		etContent = view.findViewById(ResourcesUtils.getId(context,
 				"etContent"));
-		movieBg = view
+		addImg = view
 				.findViewById(ResourcesUtils.getId(context, "img"));
 		selectBg = view.findViewById(ResourcesUtils.getId(context,
 				"select_img"));
@@ -135,7 +135,7 @@ public class FeedbackView {
 						etPhone.setText("");
 						etContent.setText("");
 						imgBase64Data = "";
-						movieBg.setVisibility(View.VISIBLE);
+						addImg.setVisibility(View.VISIBLE);
 						selectBg.setVisibility(View.GONE);
 					}
 				}
@@ -150,7 +150,7 @@ public class FeedbackView {
 				}
 			}
 		});
-		movieBg.setOnClickListener(new View.OnClickListener() {
+		addImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showPhotoTakePopFragment();
@@ -163,7 +163,7 @@ public class FeedbackView {
 			}
 		});
 
-		etContent.addTextChangedListener(mPwdEtWatcher);
+		etContent.addTextChangedListener(contentWatcher);
 		return dialog;
 	}
 
@@ -173,7 +173,7 @@ public class FeedbackView {
 		params.put("phone", phone);
 		params.put("content", content);
 		// Null and empty both become "", so the server always gets an img key.
-		params.put("img", img == null || img.isEmpty() ? "" : img.toString());
+		params.put("img", img == null || img.isEmpty() ? "" : img);
 		FloatHttpSevice.upFeedBack(params, new StringCallback() {
 
 			@Override
@@ -237,7 +237,7 @@ public class FeedbackView {
 			selectedImg = data.getPath();
 		}
 
-		movieBg.setVisibility(View.GONE);
+		addImg.setVisibility(View.GONE);
 		selectBg.setVisibility(View.VISIBLE);
 		try {
 			final String finalThePath = selectedImg;

@@ -22,10 +22,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.quaratia.fair.sdk.account.AccountManagerImpl;
 import com.quaratia.fair.sdk.account.action.AccountAction;
+import com.quaratia.fair.sdk.account.common.AccountConst;
 import com.quaratia.fair.sdk.common.CommonUtils;
 import com.quaratia.fair.sdk.common.ResourcesUtils;
 import com.quaratia.fair.sdk.common.Sharedpreference;
 import com.quaratia.fair.sdk.constants.Constants;
+import com.quaratia.fair.sdk.constants.Keys;
 import com.quaratia.fair.sdk.floatcenter.common.LocalDataUtils;
 import com.quaratia.fair.sdk.floatcenter.service.FloatHttpSevice;
 import com.quaratia.fair.sdk.floatcenter.service.FloatReqDto;
@@ -41,7 +43,7 @@ public class GameCenterView {
     private static List<FloatReqDto> floatReqDtos;
     private static TabAdapter adapter;
 
-    public static Dialog showPayDialog(final Activity context) {
+    public static Dialog createDialog(final Activity context) {
         View view = LayoutInflater.from(context).inflate(ResourcesUtils.getLayoutId(context, "dt_gamecenter_layout"), null);
         final Dialog dialog = new Dialog(context, ResourcesUtils.getStyle(context, "Dialog_Transparent"));
         GridView gridView = view.findViewById(ResourcesUtils.getId(context, "gridview"));
@@ -60,12 +62,12 @@ public class GameCenterView {
             String uid = Sharedpreference.getInstance().getString(context, "uid", "");
             name.setText("用户" + uid.substring(Math.max(0, uid.length() - 6), uid.length()));
         }
-        final String mPhone = Sharedpreference.getInstance().getString(context, "phone", "");
-        if (TextUtils.isEmpty(mPhone)) {
+        final String boundPhone = Sharedpreference.getInstance().getString(context, "phone", "");
+        if (TextUtils.isEmpty(boundPhone)) {
             phone.setText("绑定手机");
             setPhone.setClickable(true);
         } else {
-            phone.setText(mPhone);
+            phone.setText(boundPhone);
             setPhone.setClickable(false);
         }
 
@@ -102,11 +104,11 @@ public class GameCenterView {
             @Override
             public void onClick(View v) {
                 if (dialog != null && dialog.isShowing()) {
-                    if (TextUtils.isEmpty(mPhone)) {
+                    if (TextUtils.isEmpty(boundPhone)) {
                         dialog.dismiss();
                     }
                 }
-                if (TextUtils.isEmpty(mPhone)) {
+                if (TextUtils.isEmpty(boundPhone)) {
                     AccountManagerImpl.getInstance().setPhone();
                 }
             }
@@ -131,7 +133,7 @@ public class GameCenterView {
         setPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccountAction.getInstance().doShow(109);
+                AccountAction.getInstance().doShow(AccountConst.USER_BACKPSW_ONLY);
             }
         });
         dialog.setCanceledOnTouchOutside(false);
@@ -161,8 +163,8 @@ public class GameCenterView {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
-                    ServiceDataDto serviceDataDto = JSON.parseObject(response.body().toString(), ServiceDataDto.class);
-                    if (serviceDataDto.getStatusCode() == 1 && !TextUtils.isEmpty(serviceDataDto.getData())) {
+                    ServiceDataDto serviceDataDto = JSON.parseObject(response.body(), ServiceDataDto.class);
+                    if (serviceDataDto.getStatusCode() == Keys.KEY_SUCCESS && !TextUtils.isEmpty(serviceDataDto.getData())) {
                         floatReqDtos = JSON.parseArray(serviceDataDto.getData(), FloatReqDto.class);
                     }
                 } catch (Exception e) {
@@ -176,10 +178,10 @@ public class GameCenterView {
         Window window = dialog.getWindow();
         if (window != null) {
             try {
-                int getOrientation = dialog.getContext().getResources().getConfiguration().orientation;
-                if (getOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+                int orientation = dialog.getContext().getResources().getConfiguration().orientation;
+                if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     window.getDecorView().setPadding(GameCenterView.getAndroiodScreenProperty(dialog.getContext(), 0) / 8, 30, GameCenterView.getAndroiodScreenProperty(dialog.getContext(), 0) / 8, 30);
-                } else if (getOrientation == Configuration.ORIENTATION_PORTRAIT) {
+                } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     window.getDecorView().setPadding(GameCenterView.getAndroiodScreenProperty(dialog.getContext(), 0) / 10, 0, GameCenterView.getAndroiodScreenProperty(dialog.getContext(), 0) / 10, 0);
                 }
             } catch (Exception e) {

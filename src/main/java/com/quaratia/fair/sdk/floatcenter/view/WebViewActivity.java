@@ -177,7 +177,7 @@ public class WebViewActivity extends Activity {
 
     @JavascriptInterface
     public boolean isLogin() {
-        return Constants.IS_LOGIN ? true : false;
+        return Constants.IS_LOGIN;
     }
 
     @JavascriptInterface
@@ -189,7 +189,7 @@ public class WebViewActivity extends Activity {
                     result = Constants.APP_KEY;
                     break;
                 case "channel_code":
-                    result = "1001";
+                    result = Constants.CHANNEL_CODE;
                     break;
                 case "media_code":
                     result = Constants.MEDIA_CHANNEL_CODE;

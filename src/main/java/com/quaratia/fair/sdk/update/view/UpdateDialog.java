@@ -22,13 +22,13 @@ public class UpdateDialog {
      * @param haveListener 确认监听
      * @param noListener   取消监听
      * @param description  升级提示
-     * @param versionCode  升级数据
+     * @param updateData  升级数据
      * @return 升级版本Dialog
      */
     public static Dialog getUpdateDialog(final Context context,
                                          final View.OnClickListener haveListener,
                                          final View.OnClickListener noListener,
-                                         String description, UpdateDataDto versionCode) {
+                                         String description, UpdateDataDto updateData) {
         View view = LayoutInflater.from(context).inflate(ResourcesUtils.getLayoutId(context,"dt_dialog_update"), null);
         final Dialog dialog = new Dialog(context, ResourcesUtils.getStyle(context,"Dialog_Transparent_bg"));
         dialog.setCanceledOnTouchOutside(false);
@@ -42,15 +42,15 @@ public class UpdateDialog {
         TextView tvLatestVersion = view.findViewById(ResourcesUtils.getId(context,"latest_version"));
         // The version row is shown only when the full chain of data and version string is present;
         // otherwise it is hidden.
-        if (versionCode != null && versionCode.getData() != null && versionCode.getData().getVersionStr() != null) {
-            tvLatestVersion.setText("版本:" + versionCode.getData().getVersionStr());
+        if (updateData != null && updateData.getData() != null && updateData.getData().getVersionStr() != null) {
+            tvLatestVersion.setText("版本:" + updateData.getData().getVersionStr());
         }else{
             tvLatestVersion.setVisibility(View.GONE);
         }
 
         // For a forced update the close button is hidden, which together with the blocked back key
         // and setCanceledOnTouchOutside(false) leaves no way to dismiss the dialog from the UI.
-        if (versionCode != null && versionCode.getData() != null && versionCode.getData().isForced()) {
+        if (updateData != null && updateData.getData() != null && updateData.getData().isForced()) {
             btnClose.setVisibility(View.GONE);
         }else{
             btnClose.setVisibility(View.VISIBLE);
