@@ -116,9 +116,9 @@ public class CommonUtils {
             if (objValue instanceof String) {
                 value = (String) objValue;
             } else if (objValue instanceof Integer) {
-                value = "" + (Integer) objValue;
+                value = "" + objValue;
             } else if (objValue instanceof Boolean) {
-                value = "" + (Boolean) objValue;
+                value = "" + objValue;
             }
         }
         if (TextUtils.isEmpty(value)) {
@@ -161,9 +161,9 @@ public class CommonUtils {
                     if (objValue instanceof String) {
                         value = (String) objValue;
                     } else if (objValue instanceof Integer) {
-                        value = "" + (Integer) objValue;
+                        value = "" + objValue;
                     } else if (objValue instanceof Boolean) {
-                        value = "" + (Boolean) objValue;
+                        value = "" + objValue;
                     }
                 }
             }
@@ -239,9 +239,9 @@ public class CommonUtils {
             }
             input.close();
             JSONObject jsonObject = new JSONObject(sb.toString());
-            Iterator iterator = jsonObject.keys();
+            Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 map.put(key, jsonObject.get(key).toString());
             }
         } catch (Exception e) {

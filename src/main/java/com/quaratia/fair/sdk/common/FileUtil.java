@@ -139,13 +139,13 @@ public class FileUtil {
      * @return 文件是否删除成功
      */
     public static boolean delOneFile(String filePathAndName) {
-        boolean bea = false;
+        boolean deleted = false;
         File file = new File(filePathAndName);
         if (file.isFile() && file.exists()) {
             file.delete();
-            bea = true;
+            deleted = true;
         }
-        return bea;
+        return deleted;
     }
 	
     public static boolean delAllFile(String path){
@@ -188,9 +188,7 @@ public class FileUtil {
 		try {
 			// Empties the folder first, because File.delete removes only empty directories.
 			delAllFile(folderPath); // 删除完里面所有内容
-			String filePath = folderPath;
-			filePath = filePath.toString();
-			java.io.File myFilePath = new java.io.File(filePath);
+			File myFilePath = new File(folderPath);
 			myFilePath.delete(); // 删除空文件夹
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.quaratia.fair.sdk.common;
 
 import android.text.TextUtils;
 
+import com.quaratia.fair.sdk.constants.Keys;
 import com.quaratia.fair.sdk.update.utils.LogUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -61,7 +62,7 @@ public class JsonUtil {
                 JSONObject jsonObject = new JSONObject(resultJson);
                 int statusCode = jsonObject.getInt("statusCode");
                 String message = "";
-                if (statusCode == 1) {
+                if (statusCode == Keys.KEY_SUCCESS) {
                     message = jsonObject.optString("message");
                     resultDto.setStatusCode(statusCode);
                     resultDto.setMessage(message);
@@ -112,7 +113,7 @@ public class JsonUtil {
             return false;
         }
 
-        return code == 1;
+        return code == Keys.KEY_SUCCESS;
 
     }
 

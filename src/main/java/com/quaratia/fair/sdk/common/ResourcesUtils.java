@@ -65,7 +65,7 @@ public class ResourcesUtils {
 			for (int i = 0; i < length; i++) {
 				Field localField = fields[i];
 				if (localField.getName().equals(name)) {
-					return (int[]) (int[]) localField.get(null);
+					return (int[]) localField.get(null);
 				}
 			}
 		} catch (Throwable localThrowable) {
@@ -84,11 +84,11 @@ public class ResourcesUtils {
 		try{
 			Class<?> clazz = Class.forName(className);
 			classes= clazz.getClasses();
-			for (Class<?> Class : classes) {
-				String simple = Class.getSimpleName();
+			for (Class<?> nested : classes) {
+				String simple = nested.getSimpleName();
 				System.out.println("simple====>"+simple);
 				if (simple.equals(type)) {
-					for (Field field : Class.getFields()) {
+					for (Field field : nested.getFields()) {
 						String fieldName = field.getName();
 						if (fieldName.equals(name)) {
 							System.out.println(fieldName);

@@ -15,7 +15,7 @@ public class StringUtils {
         String REGEX_ID_CARD = "(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])";
 
         // 判断当前身份证号格式
-        if (!Pattern.compile(REGEX_ID_CARD).matcher(idCardNo.toString()).matches()) {
+        if (!Pattern.compile(REGEX_ID_CARD).matcher(idCardNo).matches()) {
             return false;
         }
         return true;

@@ -27,19 +27,19 @@ public class ToothlessSign {
             // here.
             Map<String, Object> treeMap = new TreeMap<>(map);
             Set<Map.Entry<String, Object>> es = treeMap.entrySet();
-            for (Map.Entry entry : es) {
+            for (Map.Entry<String, Object> entry : es) {
                 if (entry.getKey() != null && entry.getValue() != null) {
                     // Entries with null values are skipped entirely, so they never reach the
                     // signed string.
-                    sb.append((String) entry.getKey()).append('=').append(entry.getValue()).append('&');
+                    sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
                 }
             }
         }
-        StringBuffer append = sb.append(appSecret);
+        sb.append(appSecret);
         String s = "";
         try {
             // On failure the empty string is returned, not null.
-            s = MD5Util.md5Encode(append.toString()).toUpperCase();
+            s = MD5Util.md5Encode(sb.toString()).toUpperCase();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -64,7 +64,7 @@ public class PayManagerImpl implements PayManager {
             public void onSuccess(Response<String> response) {
                 FairPayResBean fairPayResBean = null;
                 try {
-                    fairPayResBean = JSON.parseObject(response.body().toString(), FairPayResBean.class);
+                    fairPayResBean = JSON.parseObject(response.body(), FairPayResBean.class);
                     if (null == fairPayResBean || null == fairPayResBean.getData()) {
                         ToastUtils.showLongToast(activity, response.message());
                     } else {
@@ -83,8 +83,8 @@ public class PayManagerImpl implements PayManager {
                         if (!TextUtils.isEmpty(fairPayResBean.getData().getOrderNum())) {
                             payCallback.onCreatOrderSuccess(fairPayResBean.getData().getOrderNum());
                         }
-                        com.quaratia.pay.sdk.PaySDK.notifyUrl = payReq.getNotifyUrl();
-                        com.quaratia.pay.sdk.PaySDK.returnUrl = payReq.getReturnUrl();
+                        PaySDK.notifyUrl = payReq.getNotifyUrl();
+                        PaySDK.returnUrl = payReq.getReturnUrl();
 
                         PaySDK.getInstance().pay(activity, payInfoMap, payCallback, true);
                     }

@@ -73,8 +73,7 @@ public class ExitAction {
     }
 
     private Iterator<ActivityManager.RunningAppProcessInfo> getActivities(Context context) {
-        // "activity" is the ACTIVITY_SERVICE name string.
-        ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         // Returns null on an empty or absent list; the caller checks for that.
         if ((processes != null) && (!processes.isEmpty())) {

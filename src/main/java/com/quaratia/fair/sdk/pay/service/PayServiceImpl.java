@@ -23,7 +23,6 @@ public class PayServiceImpl implements PayService {
     //创建支付订单
     @Override
     public ResultDto createPayOrder(Activity activity, PayReqDto payReq, String userId, StringCallback callback) {
-        ResultDto resultDto = null;
         PayReqData payReqData = new PayReqData();
         try {
             payReqData.setTransactionId(payReq.getOrderNo());
@@ -50,7 +49,7 @@ public class PayServiceImpl implements PayService {
             HttpUtils.sendByPost(url, json, callback);
         }
 
-        return resultDto;
+        return null;
     }
 
 
