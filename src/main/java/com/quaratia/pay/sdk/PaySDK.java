@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.quaratia.pay.sdk.action.PayAction;
+import com.quaratia.pay.sdk.common.PayConstants;
 import com.quaratia.pay.sdk.common.callback.PayCallback;
 import com.quaratia.pay.sdk.common.dto.PayReqDto;
 import com.quaratia.pay.sdk.utils.ConfigSDK;
@@ -47,7 +48,7 @@ public class PaySDK {
      */
     public void init(Context context) {
         //get sdk  config
-        com.quaratia.pay.sdk.utils.ConfigSDK.init(context);
+        ConfigSDK.init(context);
         String payKey = ConfigSDK.instance().get("payKey");
         String paySecret = ConfigSDK.instance().get("paySecret");
         //init
@@ -64,8 +65,8 @@ public class PaySDK {
     public void pay(Activity activity, PayReqDto payReq, PayCallback callback) {
         // These are static fields, so each pay call replaces the URLs for every instance, and
         // parseScheme only checks the most recent request.
-        this.notifyUrl = payReq.getNotifyUrl();
-        this.returnUrl = payReq.getReturnUrl();
+        notifyUrl = payReq.getNotifyUrl();
+        returnUrl = payReq.getReturnUrl();
         Map<String, Object> reqMap = new HashMap<>();
         reqMap.put("productName", payReq.getProductName());
         reqMap.put("orderNo", payReq.getOrderNo());
@@ -127,12 +128,12 @@ public class PaySDK {
         if (bundle == null || !bundle.containsKey("pay_result")) {
             if (resultCode == 100) {
                 msg = "支付取消";
-                PayAction.getInstance().doPayResult(-1, msg);
+                PayAction.getInstance().doPayResult(PayConstants.TG_PAY_FAIL, msg);
             } else if (resultCode == 101) {
                 PayAction.getInstance().checkOrder(true);
             } else {
                 msg = "支付取消";
-                PayAction.getInstance().doPayResult(-1, msg);
+                PayAction.getInstance().doPayResult(PayConstants.TG_PAY_FAIL, msg);
             }
             return;
         }
@@ -143,7 +144,7 @@ public class PaySDK {
         } else if ("cancel".equalsIgnoreCase(payResult)) {
             Log.d("UniPay", "取消当前银联支付！");
         } else {
-            PayAction.getInstance().doPayResult(-1, "支付失败");
+            PayAction.getInstance().doPayResult(PayConstants.TG_PAY_FAIL, "支付失败");
         }
     }
 }

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import com.quaratia.pay.sdk.common.PayConstants;
 import com.quaratia.pay.sdk.common.callback.PayCallback;
 import com.quaratia.pay.sdk.service.PayService;
 import com.quaratia.pay.sdk.utils.PayImgUtil;
@@ -189,19 +190,19 @@ public class PayAction {
         params.put("payKey", payKey);
 
         //101 alipay 102 weixin 104 weixin sdk
-        if (payType == 101) {
+        if (payType == PayConstants.PAYFORM_ALI) {
             params.put("payWayCode", "ALIPAY");//支付方式编码 alipay weixin ime
             params.put("clientPayType", "app");//用户支付类型 alipay app
-        } else if (payType == 102) {
+        } else if (payType == PayConstants.PAYFORM_WEIXIN) {
             params.put("payWayCode", "WEIXIN");
             params.put("clientPayType", "wap");
-        } else if (payType == 104) {
+        } else if (payType == PayConstants.PAYFORM_WEIXIN_SDK) {
             params.put("payWayCode", "WEIXIN");
             params.put("clientPayType", "app");
-        } else if (payType == 105) {
+        } else if (payType == PayConstants.PAYFORM_Ali_WAP) {
             params.put("payWayCode", "ALIPAY");
             params.put("clientPayType", "wap");
-        } else if (payType == 106) {
+        } else if (payType == PayConstants.PAYFORM_GUANGDA) {
             //广大支付
             params.put("payWayCode", "IMEPAY");
             params.put("clientPayType", "wap");
@@ -279,9 +280,9 @@ public class PayAction {
     public void doPayResult(int code, String msg) {
         // Codes other than 1 are all reported as failure. The form and all dialogs are then torn
         // down through closeFormDialog, which also clears mActivity.
-        if (code == 1) {
+        if (code == PayConstants.TG_PAY_SUC) {
             mPayListener.onSuccess(msg);
-        } else if (code == 0) {
+        } else if (code == PayConstants.TG_PAY_CANCEL) {
             mPayListener.onFailed(msg);
         } else {
             mPayListener.onFailed(msg);
@@ -597,7 +598,7 @@ public class PayAction {
                 if (mAliPayDialog != null) {
                     mAliPayDialog.choose();
                 } else {
-                    doPayResult(-1, "支付失败");
+                    doPayResult(PayConstants.TG_PAY_FAIL, "支付失败");
                 }
             }
             return;
@@ -607,8 +608,8 @@ public class PayAction {
         try {
             JSONObject json = new JSONObject(object);
             code = json.getInt("code");
-            JSONObject jsonObject2 = json.getJSONObject("data");
-            status = jsonObject2.optString("orderStatus");
+            JSONObject data = json.getJSONObject("data");
+            status = data.optString("orderStatus");
             // A reply counts as usable only with code 1 and a non-empty orderStatus. Anything else
             // sends the Alipay dialog back to its choice state and stops; without a dialog the
             // payment ends in failure.
@@ -617,7 +618,7 @@ public class PayAction {
                     if (mAliPayDialog != null) {
                         mAliPayDialog.choose();
                     } else {
-                        doPayResult(-1, "支付失败");
+                        doPayResult(PayConstants.TG_PAY_FAIL, "支付失败");
                     }
                 }
                 return;
@@ -627,7 +628,7 @@ public class PayAction {
                 if (mAliPayDialog != null) {
                     mAliPayDialog.choose();
                 } else {
-                    doPayResult(-1, "支付失败");
+                    doPayResult(PayConstants.TG_PAY_FAIL, "支付失败");
                 }
             }
             e.printStackTrace();
@@ -658,7 +659,7 @@ public class PayAction {
                     }
                 }
             }
-            doPayResult(1, "支付成功");
+            doPayResult(PayConstants.TG_PAY_SUC, "支付成功");
             closeFormDialog();
         } else if ("FAILED".equals(status)) {
             if (!isWeiXinPaying) {
@@ -668,7 +669,7 @@ public class PayAction {
                     }
                 }
             }
-            doPayResult(-1, "支付失败");
+            doPayResult(PayConstants.TG_PAY_FAIL, "支付失败");
         } else if ("CANCELED".equals(status)) {
             if (!isWeiXinPaying) {
                 if (mAliPayDialog != null) {
@@ -706,7 +707,7 @@ public class PayAction {
                     Log.e("pay/queryOrder",checkNum+"");
                     return;
                 } else {
-                    doPayResult(-1, "");
+                    doPayResult(PayConstants.TG_PAY_FAIL, "");
                     // The counter is reset here and at the end of every other branch, so the next
                     // payment starts its polling from zero.
                     checkNum = 0;
@@ -715,7 +716,7 @@ public class PayAction {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                doPayResult(-1, "");
+                doPayResult(PayConstants.TG_PAY_FAIL, "");
                 return;
             }
         } else {
@@ -751,7 +752,7 @@ public class PayAction {
         closeLoading();
         if (TextUtils.isEmpty(object)) {
             Log.e(TAG, "创建支付订单失败");
-            doPayResult(-1, "创建支付订单失败,请检查网络是否正常");
+            doPayResult(PayConstants.TG_PAY_FAIL, "创建支付订单失败,请检查网络是否正常");
             return;
         }
         Log.e(TAG, "pay creatOrder:" + object);
@@ -761,19 +762,19 @@ public class PayAction {
             JSONObject json = new JSONObject(object);
             code = json.getInt("code");
             result = json.optString("data");
-            Log.e(TAG, "pay creatOrder:" + result.toString());
+            Log.e(TAG, "pay creatOrder:" + result);
             if (code != 1 || TextUtils.isEmpty(result)) {
                 Log.e(TAG, "创建支付订单失败");
-                doPayResult(-1, json.optString("msg"));
+                doPayResult(PayConstants.TG_PAY_FAIL, json.optString("msg"));
                 return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e(TAG, "创建支付订单失败");
-            doPayResult(-1, "创建支付订单失败");
+            doPayResult(PayConstants.TG_PAY_FAIL, "创建支付订单失败");
             return;
         }
-        if (payType == 101) {
+        if (payType == PayConstants.PAYFORM_ALI) {
             //101 alipay
             if (PayUtil.payClassIsFind("com.zenlemex.alisdkpay.AliPayManager")) {
                 if (AliPayManager.isPay) {
@@ -784,16 +785,16 @@ public class PayAction {
             } else {
                 aliH5Pay(result);
             }
-        } else if (payType == 102) {
+        } else if (payType == PayConstants.PAYFORM_WEIXIN) {
             //102 weixin
             weixinWapPay(result);
-        } else if (payType == 104) {
+        } else if (payType == PayConstants.PAYFORM_WEIXIN_SDK) {
             //104 weixin sdk
             wechatSdkPay(result);
-        } else if (payType == 105) {
+        } else if (payType == PayConstants.PAYFORM_Ali_WAP) {
             //105 alipay h5
             aliH5Pay(result);
-        } else if (payType == 106) {
+        } else if (payType == PayConstants.PAYFORM_GUANGDA) {
             //广大h5
             guangdaH5Pay(result);
         }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.quaratia.fair.sdk.view.BaseDialog;
 import com.quaratia.pay.sdk.action.PayAction;
 import com.quaratia.pay.sdk.common.MessageEvent;
+import com.quaratia.pay.sdk.common.PayConstants;
 import com.quaratia.pay.sdk.utils.PayUtil;
 
 import java.util.Map;
@@ -99,7 +100,7 @@ public class PayFormDialog extends BaseDialog implements OnClickListener{
 			Log.i("PayMsg",event.getMessage());
 			switch (event.getMessage()) {
 				case "100":
-					PayAction.getInstance().doPayResult(-1, "支付取消");
+					PayAction.getInstance().doPayResult(PayConstants.TG_PAY_FAIL, "支付取消");
 					break;
 				case "101":
 					PayAction.getInstance().checkOrder(true);
@@ -138,24 +139,24 @@ public class PayFormDialog extends BaseDialog implements OnClickListener{
 		// the pay type "7" is fixed at build time
 		if( v == mBackBtn){
 			// The close button reports code 0. A cancel event from the bus reports -1 instead.
-			PayAction.getInstance().doPayResult(0, "取消支付");
+			PayAction.getInstance().doPayResult(PayConstants.TG_PAY_CANCEL, "取消支付");
 		}else if(v==mAliPayBtn){
 			// With the fixed type "7" none of these comparisons match, so Alipay always takes the
 			// 105 branch.
 			if("7".equals("0")||"7".equals("4")||"7".equals("6")){
-				PayAction.getInstance().doCreateOrder(101);
+				PayAction.getInstance().doCreateOrder(PayConstants.PAYFORM_ALI);
 			}else{
-				PayAction.getInstance().doCreateOrder(105);
+				PayAction.getInstance().doCreateOrder(PayConstants.PAYFORM_Ali_WAP);
 			}
 		}else if(v==mWeixinPayBtn){
 			// With "7" none of these match either, so WeChat always takes the 102 branch.
 			if("7".equals("1")||"7".equals("4")||"7".equals("5")){
-				PayAction.getInstance().doCreateOrder(104);
+				PayAction.getInstance().doCreateOrder(PayConstants.PAYFORM_WEIXIN_SDK);
 			}else{
-				PayAction.getInstance().doCreateOrder(102);
+				PayAction.getInstance().doCreateOrder(PayConstants.PAYFORM_WEIXIN);
 			}
 		} else if(v==mGuangDaPay){
-			PayAction.getInstance().doCreateOrder(106);
+			PayAction.getInstance().doCreateOrder(PayConstants.PAYFORM_GUANGDA);
 		}
 	}
 

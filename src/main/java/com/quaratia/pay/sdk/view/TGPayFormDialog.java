@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.quaratia.fair.sdk.view.BaseDialog;
 import com.quaratia.pay.sdk.action.PayAction;
 import com.quaratia.pay.sdk.common.MessageEvent;
+import com.quaratia.pay.sdk.common.PayConstants;
 import com.quaratia.pay.sdk.utils.PayUtil;
 import com.quaratia.pay.sdk.utils.ResourcesUtils;
 
@@ -51,7 +52,7 @@ public class TGPayFormDialog extends BaseDialog implements OnClickListener{
 	 * The order type sent when the pay button is pressed. It is set in initView and then changed
 	 * by the radio selection.
 	 */
-	public int PAYFORM_;
+	public int payForm;
 	
 	
 	public TGPayFormDialog(Context context, Map<String, Object> params,Map<String, Bitmap> imgs) {
@@ -92,7 +93,7 @@ public class TGPayFormDialog extends BaseDialog implements OnClickListener{
 			Log.i("PayMsg",event.getMessage());
 			switch (event.getMessage()) {
 				case "100":
-					PayAction.getInstance().doPayResult(-1, "支付取消");
+					PayAction.getInstance().doPayResult(PayConstants.TG_PAY_FAIL, "支付取消");
 					break;
 				case "101":
 					PayAction.getInstance().checkOrder(true);
@@ -107,20 +108,20 @@ public class TGPayFormDialog extends BaseDialog implements OnClickListener{
 		// the pay type "7" is fixed at build time
 		if("7".equals("0")||"7".equals("4")||"7".equals("6")){
 			// With the fixed type "7" this always sets 105 as the default order type.
-			PAYFORM_ = 101;
+			payForm = PayConstants.PAYFORM_ALI;
 		}else{
-			PAYFORM_ = 105;
+			payForm = PayConstants.PAYFORM_Ali_WAP;
 		}
-		mBackBtn = (ImageView)view.findViewById(ResourcesUtils.getId(mContext, "dt_pay_form_back_btn"));
-		mGoodsNameTv = (TextView)view.findViewById(ResourcesUtils.getId(mContext, "dt_goods_name_tv"));
-		mPayPriceTv = (TextView)view.findViewById(ResourcesUtils.getId(mContext, "dt_pay_price_tv"));
-		mAliPay = (RadioButton) view.findViewById(ResourcesUtils.getId(mContext, "ali_pay_rbtn"));
-		mWechatPay = (RadioButton) view.findViewById(ResourcesUtils.getId(mContext, "wechat_pay_rbtn"));
-		mImePAy = (RadioButton) view.findViewById(ResourcesUtils.getId(mContext, "ime_pay_rbtn"));
-		mToPayBtn = (Button) view.findViewById(ResourcesUtils.getId(mContext, "btn_pay"));
-		mPayRg= (RadioGroup) view.findViewById(ResourcesUtils.getId(mContext, "rg_pay"));
-		mPayTypeName = (TextView) view.findViewById(ResourcesUtils.getId(mContext, "tv_paytypename"));
-		mPayPriceThree = (TextView) view.findViewById(ResourcesUtils.getId(mContext, "tv_payhilt"));
+		mBackBtn = view.findViewById(ResourcesUtils.getId(mContext, "dt_pay_form_back_btn"));
+		mGoodsNameTv = view.findViewById(ResourcesUtils.getId(mContext, "dt_goods_name_tv"));
+		mPayPriceTv = view.findViewById(ResourcesUtils.getId(mContext, "dt_pay_price_tv"));
+		mAliPay = view.findViewById(ResourcesUtils.getId(mContext, "ali_pay_rbtn"));
+		mWechatPay = view.findViewById(ResourcesUtils.getId(mContext, "wechat_pay_rbtn"));
+		mImePAy = view.findViewById(ResourcesUtils.getId(mContext, "ime_pay_rbtn"));
+		mToPayBtn = view.findViewById(ResourcesUtils.getId(mContext, "btn_pay"));
+		mPayRg= view.findViewById(ResourcesUtils.getId(mContext, "rg_pay"));
+		mPayTypeName = view.findViewById(ResourcesUtils.getId(mContext, "tv_paytypename"));
+		mPayPriceThree = view.findViewById(ResourcesUtils.getId(mContext, "tv_payhilt"));
 		mToPayBtn.setOnClickListener(this);
 		mBackBtn.setOnClickListener(this);
 
@@ -137,30 +138,30 @@ public class TGPayFormDialog extends BaseDialog implements OnClickListener{
 				// though initView never binds it.
 				if (checkedId==ResourcesUtils.getId(mContext, "wechat_pay_rbtn")){
 					mPayTypeName.setText("微信支付");
-					PAYFORM_ = 102;
+					payForm = PayConstants.PAYFORM_WEIXIN;
 					if("7".equals("1")||"7".equals("4")||"7".equals("5")){
-						PAYFORM_ = 104;
+						payForm = PayConstants.PAYFORM_WEIXIN_SDK;
 					}else{
-						PAYFORM_ = 102;
+						payForm = PayConstants.PAYFORM_WEIXIN;
 					}
 				}else if (checkedId==ResourcesUtils.getId(mContext, "ali_pay_rbtn")){
 					mPayTypeName.setText("支付宝支付");
 					if ("7".equals("0")||"7".equals("4")||"7".equals("6")){
-						PAYFORM_ = 101;
+						payForm = PayConstants.PAYFORM_ALI;
 					}else {
-						PAYFORM_ = 105;
+						payForm = PayConstants.PAYFORM_Ali_WAP;
 					}
 				}else if(checkedId==ResourcesUtils.getId(mContext, "union_pay_rbtn")){
 					mPayTypeName.setText("银联支付");
-					PAYFORM_ = 103;
+					payForm = PayConstants.PAYFORM_UNION;
 				}else if (checkedId==ResourcesUtils.getId(mContext, "ime_pay_rbtn")){
 					mPayTypeName.setText("光大支付");
-					PAYFORM_ = 106;
+					payForm = PayConstants.PAYFORM_GUANGDA;
 				}else{
 					if("7".equals("0")||"7".equals("4")||"7".equals("6")){
-						PAYFORM_ = 101;
+						payForm = PayConstants.PAYFORM_ALI;
 					}else{
-						PAYFORM_ = 105;
+						payForm = PayConstants.PAYFORM_Ali_WAP;
 					}
 					mPayTypeName.setText("支付宝支付");
 				}
@@ -172,7 +173,7 @@ public class TGPayFormDialog extends BaseDialog implements OnClickListener{
 		mImePAy.setVisibility(View.GONE);
 
 		// The default is checked in the order Alipay, then WeChat, then 光大. Checking fires the
-		// listener above, which sets PAYFORM_ and the label. 光大 is checked even when "3" is not in
+		// listener above, which sets payForm and the label. 光大 is checked even when "3" is not in
 		// PAY_LIST.
 		if(PayAction.PAY_LIST.contains("1")){
 			mAliPay.setVisibility(View.VISIBLE);
@@ -195,11 +196,11 @@ public class TGPayFormDialog extends BaseDialog implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if( v == mBackBtn){
-			PayAction.getInstance().doPayResult(0, "取消支付");
+			PayAction.getInstance().doPayResult(PayConstants.TG_PAY_CANCEL, "取消支付");
 		} else if (v == mToPayBtn){
-			// Sends whatever type the last radio change left in PAYFORM_, or the default from
+			// Sends whatever type the last radio change left in payForm, or the default from
 			// initView.
-			PayAction.getInstance().doCreateOrder(PAYFORM_);
+			PayAction.getInstance().doCreateOrder(payForm);
 		}
 	}
 
