@@ -59,15 +59,15 @@ public class PayUtil {
 
     @SuppressLint("ObsoleteSdkInt")
     public static int creatViewId() {//生成唯一控件ID
-        int id_btn_no;
+        int viewId;
 
         if (Build.VERSION.SDK_INT < 17) {
-            id_btn_no = generateViewId();
+            viewId = generateViewId();
         } else {
-            id_btn_no = View.generateViewId();
+            viewId = View.generateViewId();
         }
 
-        return id_btn_no;
+        return viewId;
     }
 
     public static int generateViewId() {

@@ -59,8 +59,8 @@ public class ResourcesUtils {
 
     public static final int[] getResourceDeclareStyleableIntArray(Context context, String name) {
         try {
-            Field[] fields2 = Class.forName(context.getPackageName() + ".R$styleable").getFields();
-            for (Field f : fields2) {
+            Field[] fields = Class.forName(context.getPackageName() + ".R$styleable").getFields();
+            for (Field f : fields) {
                 if (f.getName().equals(name)) {
                     return (int[]) f.get(null);
                 }

@@ -84,7 +84,7 @@ public class OtherH5Activity extends Activity {
 
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                     }
                     return true;
