@@ -31,7 +31,7 @@ public class SplashActivity extends DTSplashActivity {
 	 * Opens the ad screen, or MainActivity when its class cannot be loaded, then finishes.
 	 */
 	public void showSplash() {
-	Object cls = getMainActivity();
+	Object cls = getAdActivity();
 		if (cls != null) {
 			startActivity(new Intent(this, (Class)cls));
 		} else {
@@ -44,7 +44,7 @@ public class SplashActivity extends DTSplashActivity {
 	 * Returns the class named by the "ad_act" meta-data, or null when it is missing or cannot be
 	 * loaded.
 	 */
-	private Object getMainActivity() {
+	private Object getAdActivity() {
 		try {
 			String className = ResourcesUtils.readApplicationMetaData(this, "ad_act");
 			return Class.forName(className);

@@ -85,8 +85,8 @@ public class ActivityImpl extends UnityPlayerActivity implements SDKListener {
         // The layout must contain "rl" and "unity_view", or the casts and calls below fail in
         // onCreate.
         setContentView(ResourcesUtils.getLayoutId(this, "ad_activity"));
-		mRl = (RelativeLayout) findViewById(ResourcesUtils.getId(this, "rl"));
-		uView = (LinearLayout) findViewById(ResourcesUtils.getId(this,"unity_view"));
+		mRl = findViewById(ResourcesUtils.getId(this, "rl"));
+		uView = findViewById(ResourcesUtils.getId(this,"unity_view"));
 		// The ad container stays hidden until a banner or interstitial is shown.
 		mRl.setVisibility(View.GONE);
 		
@@ -335,11 +335,11 @@ public class ActivityImpl extends UnityPlayerActivity implements SDKListener {
 		JSONObject object = new JSONObject();
 		try {
 			object.put("detail", detail);
-			Map<String,Object> map1=new HashMap();
-			map1.put("event_id","200111");
-			map1.put("event_name","充值完成");
-			map1.put("game_order_id",detail);
-			String text = new JSONObject(map1).toString();
+			Map<String,Object> eventParams=new HashMap();
+			eventParams.put("event_id","200111");
+			eventParams.put("event_name","充值完成");
+			eventParams.put("game_order_id",detail);
+			String text = new JSONObject(eventParams).toString();
 			LoadClass.instance().setInstanceMethod("com.zenlemex.recordsdk.RecordSDK", "toRecordActionByJson", new Object[]{text});
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -35,24 +35,24 @@ public class LoadClass {
      * 反射调用渠道方法
      */
     public Object setNormalMethod(String classpath, String methodName, Object[] objects) {
-        Object object = null;
+        Object result = null;
         try {
             Class<?> clazz = Class.forName(classpath);
 
             //new无参构造函数
             Constructor<?> constructor = clazz.getConstructor();
-            Object o2 = constructor.newInstance();
+            Object instance = constructor.newInstance();
 
             // Parameter types come from the last declared method with this name, so overloads are
             // not told apart; if none is declared, null asks getMethod for a no-argument method.
-            Class[] classesT = getParamTypes(clazz, methodName);
-            Method method = clazz.getMethod(methodName, classesT);
+            Class[] paramTypes = getParamTypes(clazz, methodName);
+            Method method = clazz.getMethod(methodName, paramTypes);
             method.setAccessible(true);
-            object = method.invoke(o2, objects);
+            result = method.invoke(instance, objects);
         } catch (Exception e) {
             System.err.println(e);
         }
-        return object;
+        return result;
 
     }
 
@@ -96,21 +96,21 @@ public class LoadClass {
      * 反射调用渠道实例方法
      */
     public Object setInstanceMethod(String classpath, String methodName, Object[] objects) {
-        Object o = null;
+        Object result = null;
         try {
             Class<?> clazz = Class.forName(classpath);
             //反射获取行为执行与对象
-            Method method1 = clazz.getMethod("getInstance");
+            Method getInstance = clazz.getMethod("getInstance");
             //反射invoke单例
-            Object o2 = method1.invoke(null);
-            Class[] classesT = getParamTypes(clazz, methodName, objects);
-            Method method = clazz.getMethod(methodName, classesT);
+            Object instance = getInstance.invoke(null);
+            Class[] paramTypes = getParamTypes(clazz, methodName, objects);
+            Method method = clazz.getMethod(methodName, paramTypes);
             method.setAccessible(true);
-            o = method.invoke(o2, objects);
+            result = method.invoke(instance, objects);
         } catch (Exception e) {
             System.err.println(e);
         }
-        return o;
+        return result;
     }
 
 
@@ -318,25 +318,25 @@ public class LoadClass {
      * @return 方法返回值
      */
     public static Object invokeMethod(String packName, String method, Object[] objs) {
-        Object flag;
+        Object result;
         try {
-            Class<?> secretSpace1 = Class.forName(packName);
+            Class<?> clazz = Class.forName(packName);
             //获取单例方法
-            Method method2 = secretSpace1.getMethod("getInstance");
+            Method getInstance = clazz.getMethod("getInstance");
             //反射invoke单例
-            Object invoke = method2.invoke(null);
-            Method methodPay = getDeclaredMethod(invoke, method);
-            if (null != methodPay) {
-                methodPay.setAccessible(true);
-                flag = methodPay.invoke(invoke, objs);
+            Object instance = getInstance.invoke(null);
+            Method target = getDeclaredMethod(instance, method);
+            if (null != target) {
+                target.setAccessible(true);
+                result = target.invoke(instance, objs);
             } else {
-                flag = null;
+                result = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            flag = null;
+            result = null;
         }
-        return flag;
+        return result;
     }
 
 

@@ -69,11 +69,10 @@ public class ResourcesUtils {
     public static final int[] getResourceDeclareStyleableIntArray(Context context, String name) {
         try {
             //use reflection to access the resource class
-            Field[] fields2 = Class.forName(context.getPackageName() + ".R$styleable").getFields();
-            for (Field f : fields2) {
+            Field[] fields = Class.forName(context.getPackageName() + ".R$styleable").getFields();
+            for (Field f : fields) {
                 if (f.getName().equals(name)) {
-                    int[] ret = (int[]) f.get(null);
-                    return ret;
+                    return (int[]) f.get(null);
                 }
             }
         } catch (Throwable t) {
@@ -84,11 +83,11 @@ public class ResourcesUtils {
 
     private static Object getResourceId(Context context, String name, String className) {
         String packageName = context.getPackageName();
-        String className2 = packageName+".R";
+        String rClassName = packageName+".R";
         try {
             // Only the nested classes of the package's R are searched, matched by simple name such
             // as "styleable".
-            Class<?>[] classes = Class.forName(className2).getClasses();
+            Class<?>[] classes = Class.forName(rClassName).getClasses();
             for (Class c : classes) {
                 String   simple=        c.getSimpleName();
                 System.out.println("simple====>"+simple);

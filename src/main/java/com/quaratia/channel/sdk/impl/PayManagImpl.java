@@ -94,7 +94,7 @@ public class PayManagImpl implements PayManager {
 
             // Order creation needs no action; only final outcomes reach the game.
             @Override
-            public void onCreatOrderSuccess(String i) {
+            public void onCreatOrderSuccess(String orderNum) {
                 //生成订单成功，暂不处理
             }
 
