@@ -46,7 +46,7 @@ public class CommonGameSDK implements ISDK {
 
     public CommonGameSDK(ActivityStub activityStub, AdManager adsManager) {
         this.activityStub = activityStub;
-        this.adsManager = adsManager;
+        CommonGameSDK.adsManager = adsManager;
     }
 
     /**

@@ -166,15 +166,11 @@ public class ConfigSDK {
      * instance must have run first.
      */
     public String gePayKey() throws NameNotFoundException{
-        String ret = "";
-        ret = readApplicationMetaData(context, "accesskeyID");
-        return ret;
+        return readApplicationMetaData(context, "accesskeyID");
     }
 
     public String getPaySecret() throws NameNotFoundException{
-        String ret = "";
-        ret = readApplicationMetaData(context, "accessKeySecret");
-        return ret;
+        return readApplicationMetaData(context, "accessKeySecret");
     }
 
     /**
@@ -213,9 +209,9 @@ public class ConfigSDK {
             if(obj instanceof String){
                 value = (String)obj;
             }else if(obj instanceof Integer){
-                value = (Integer)obj + "";
+                value = obj + "";
             }else if(obj instanceof Boolean){
-                value = (Boolean)obj + "";
+                value = obj + "";
             }
         }else{
             return null;

@@ -23,7 +23,7 @@ public class ActivityStubImpl extends StatActivityStub {
     }
 
     @Override
-    public void onActivityResult(Activity mActivity, int i, int i1, Intent data) {
-        super.onActivityResult(mActivity, i, i1, data);
+    public void onActivityResult(Activity mActivity, int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(mActivity, requestCode, resultCode, data);
     }
 }

@@ -64,7 +64,7 @@ public class AdManagerImpl implements AdManager {
 
     public void initBanner(String[] adIds) {
         Ads adsInfo = new Ads();
-        adsInfo.setGetPlacementId("tt");
+        adsInfo.setPlacementId("tt");
         if (adIds != null && adIds.length > 0) {
             // AdSlotData.getInstance() returns a new object each time, so this replaces the banner
             // map rather than adding to it.
@@ -74,7 +74,7 @@ public class AdManagerImpl implements AdManager {
 
     public void initInterstitial(String[] adIds) {
         Ads adsInfo = new Ads();
-        adsInfo.setGetPlacementId("tt");
+        adsInfo.setPlacementId("tt");
         if (adIds != null && adIds.length > 0) {
             interstitialAds = AdSlotData.getInstance().initIAdSlots(adIds);
         }
@@ -82,7 +82,7 @@ public class AdManagerImpl implements AdManager {
 
     public void initRewardedVideoReady(String[] adIds, Activity activity) {
         Ads adsInfo = new Ads();
-        adsInfo.setGetPlacementId("tt");
+        adsInfo.setPlacementId("tt");
         if (adIds != null && adIds.length > 0) {
             rewardedVideoAds = AdSlotData.getInstance().initRwAdSlots(adIds, activity);
         }
@@ -100,7 +100,7 @@ public class AdManagerImpl implements AdManager {
         adView = relativeLayout;
         //Banner广告位id
         Ads adsInfo = new Ads();
-        adsInfo.setGetPlacementId("tt");
+        adsInfo.setPlacementId("tt");
 
         // A new TTAdNative is made for each request and kept in a shared field.
         mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
@@ -145,7 +145,7 @@ public class AdManagerImpl implements AdManager {
     @Override
     public void showInterstitialAd(Activity activity, View container, AdFlag adFlag, String adPlacementId) {
         Ads adsInfo = new Ads();
-        adsInfo.setGetPlacementId("tt");
+        adsInfo.setPlacementId("tt");
         mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
 
         AdSlot adSlot = new AdSlot.Builder()
@@ -289,7 +289,7 @@ public class AdManagerImpl implements AdManager {
         //Banner广告位id
         adView = relativeLayout;
         Ads adsInfo = new Ads();
-        adsInfo.setGetPlacementId("tt");
+        adsInfo.setPlacementId("tt");
         // The tag records which id owns the container; hideBanner clears it only for a matching
         // id.
         adView.setTag(bannerAd);
@@ -348,7 +348,7 @@ public class AdManagerImpl implements AdManager {
         // The interstitial shows in its own window: the banner's container and owner stay as
         // they are.
         Ads adsInfo = new Ads();
-        adsInfo.setGetPlacementId("tt");
+        adsInfo.setPlacementId("tt");
         if (interstitialAds.isEmpty()) {
             LogUtils.e("Banner广告未初始化，请先初始化后再调用显示");
         } else if (interstitialAds.containsKey(adPlacementId)) {
@@ -436,7 +436,7 @@ public class AdManagerImpl implements AdManager {
         // registered AdSlot.
         rewardDialog = null;
         Ads adsInfo = new Ads();
-        adsInfo.setGetPlacementId("tt");
+        adsInfo.setPlacementId("tt");
         if (rewardedVideoAds.isEmpty()) {
             LogUtils.e("Banner广告未初始化，请先初始化后再调用显示");
         } else if (rewardedVideoAds.containsKey(adPlacementId)) {
@@ -467,24 +467,24 @@ public class AdManagerImpl implements AdManager {
         try {
             jsonObject = new JSONObject(data);
             //Banner
-            JSONArray jsonArray = jsonObject.getJSONArray("banner");
+            JSONArray bannerArray = jsonObject.getJSONArray("banner");
             List<String> bannerList = new ArrayList<>();
-            for (int i = 0; i < jsonArray.length(); i++) {
-                String str = jsonArray.getString(i);
+            for (int i = 0; i < bannerArray.length(); i++) {
+                String str = bannerArray.getString(i);
                 bannerList.add(str);
             }
             //插页式
-            JSONArray jsonArray1 = jsonObject.getJSONArray("interstitial");
+            JSONArray interstitialArray = jsonObject.getJSONArray("interstitial");
             List<String> interstitialList = new ArrayList<>();
-            for (int i = 0; i < jsonArray1.length(); i++) {
-                String str = jsonArray1.getString(i);
+            for (int i = 0; i < interstitialArray.length(); i++) {
+                String str = interstitialArray.getString(i);
                 interstitialList.add(str);
             }
             //激励视频
-            JSONArray jsonArray2 = jsonObject.getJSONArray("rewarded");
+            JSONArray rewardedArray = jsonObject.getJSONArray("rewarded");
             List<String> rewardList = new ArrayList<>();
-            for (int i = 0; i < jsonArray2.length(); i++) {
-                String str = jsonArray2.getString(i);
+            for (int i = 0; i < rewardedArray.length(); i++) {
+                String str = rewardedArray.getString(i);
                 rewardList.add(str);
             }
             //存入Map

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -28,7 +29,7 @@ public class RewardDialog extends BaseDialog {
     AdsListener adsListener;
     private TTRewardVideoAd mttRewardVideoAd;
     private TTAdNative mTTAdNative;
-    private AdSlot adSlotx;
+    private AdSlot mAdSlot;
     /**
      * Picks the load path: true when a caller-built AdSlot was supplied, false to build one from
      * mPosId.
@@ -48,18 +49,18 @@ public class RewardDialog extends BaseDialog {
         isAds = false;
     }
 
-    public RewardDialog(Activity context, AdsListener listener, String posId, AdSlot adSlotx) {
+    public RewardDialog(Activity context, AdsListener listener, String posId, AdSlot adSlot) {
         super(context);
         this.activity = context;
         this.adsListener = listener;
         this.mPosId = posId;
-        this.adSlotx = adSlotx;
+        this.mAdSlot = adSlot;
         isAds = true;
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reverses the base class, so Back dismisses this dialog while touches outside still do
         // not.
         setCancelable(true);
@@ -72,11 +73,11 @@ public class RewardDialog extends BaseDialog {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // Sized from the shorter screen side; on 1080x1920 the width is 1080*0.95 = 1026 and the
         // height 1920*0.9 = 1728.
-        attributes.width = (int) ((double) getLoginWidth(mContext) * 0.95);
-        attributes.height = (int) ((double) getWindoHeight(mContext) * 0.9);
+        attributes.width = (int) (getLoginWidth(mContext) * 0.95);
+        attributes.height = (int) (getWindoHeight(mContext) * 0.9);
         getWindow().setAttributes(attributes);
 
-        mCloseBtn = (ImageView) view.findViewById(ResourcesUtils.getId(mContext, "dt_agree_web_close_btn"));
+        mCloseBtn = view.findViewById(ResourcesUtils.getId(mContext, "dt_agree_web_close_btn"));
 
         mCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +99,7 @@ public class RewardDialog extends BaseDialog {
         setOnDismissListener(new OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
             }
         });
     }
@@ -118,7 +119,7 @@ public class RewardDialog extends BaseDialog {
      */
     public void showAd() {
         final Ads ads = new Ads();
-        ads.setGetPlacementId("tt");
+        ads.setPlacementId("tt");
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mPosId)
                 .setSupportDeepLink(true)
@@ -127,7 +128,7 @@ public class RewardDialog extends BaseDialog {
                 .setRewardAmount(3)   //奖励的数量
                 .setUserID("user123")//用户id
                 .setMediaExtra("media_extra") //附加参数
-                .setOrientation(isLand() ? 2 : 1)//期望视频的播放方向：横屏为 2，竖屏为 1
+                .setOrientation(isLand() ? TTAdConstant.HORIZONTAL : TTAdConstant.VERTICAL)//期望视频的播放方向：横屏为 2，竖屏为 1
                 .build();
         // Load errors reach only onError; the dialog stays open and the caller must dismiss it.
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -251,8 +252,8 @@ public class RewardDialog extends BaseDialog {
      */
     public void showAds() {
         final Ads ads = new Ads();
-        ads.setGetPlacementId("tt");
-        mTTAdNative.loadRewardVideoAd(adSlotx, new TTAdNative.RewardVideoAdListener() {
+        ads.setPlacementId("tt");
+        mTTAdNative.loadRewardVideoAd(mAdSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 AdsError e = new AdsError(code, message);

@@ -21,15 +21,15 @@ public class SplashDialog extends BaseDialog {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setCancelable(true);
         View view = View.inflate(mContext, ResourcesUtils.getLayoutId(mContext, "ad_reward_layout"), null);
         setContentView(view);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // Half the shorter side by half the height; on 1080x1920 that gives 540x960.
-        attributes.width = (int) ((double)RewardDialog.getLoginWidth(mContext) * 0.5);
-        attributes.height = (int) ((double)RewardDialog.getWindoHeight(mContext)* 0.5);
+        attributes.width = (int) (RewardDialog.getLoginWidth(mContext) * 0.5);
+        attributes.height = (int) (RewardDialog.getWindoHeight(mContext)* 0.5);
         getWindow().setAttributes(attributes);
         try {
             // Back still dismisses, but outside touches do not.

@@ -1,18 +1,17 @@
 package com.quaratia.ad.manager;
 
 /**
- * Carries only the placement id back to listeners; the accessor names keep the odd
- * "getGetPlacementId" form as written.
+ * Carries only the placement id back to listeners.
  */
 public class  Ads {
-    String getPlacementId;
+    String placementId;
 
-    public String getGetPlacementId() {
-        return getPlacementId;
+    public String getPlacementId() {
+        return placementId;
     }
 
-    public void setGetPlacementId(String getPlacementId) {
-        this.getPlacementId = getPlacementId;
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
     }
 
 

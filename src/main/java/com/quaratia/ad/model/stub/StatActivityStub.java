@@ -3,6 +3,7 @@ package com.quaratia.ad.model.stub;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.content.res.Configuration;
 import com.quaratia.ad.commons.SDKStatus;
 import com.quaratia.ad.utils.CommonUtils;
 import com.quaratia.gamesdk.utils.LogUtils;
@@ -46,12 +47,11 @@ public class StatActivityStub implements ActivityStub {
         } else {
             SDKStatusUtil.getInstance().sendData(activity, "onCreate");
         }
-        // 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT; any other
-        // value leaves isLandscape unchanged, which starts true.
-        if (activity.getResources().getConfiguration().orientation == 2) {
+        // Any other orientation leaves isLandscape unchanged, which starts true.
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LogUtils.i("landscape");
             CommonUtils.isLandscape = true;
-        } else if (activity.getResources().getConfiguration().orientation == 1) {
+        } else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             LogUtils.i("portrait");
             CommonUtils.isLandscape = false;
         }
