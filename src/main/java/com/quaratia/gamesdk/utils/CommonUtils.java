@@ -219,7 +219,7 @@ public class CommonUtils {
     }
 
     //保存user对象
-    public static void saveUser(User user, String b) {
+    public static void saveUser(User user, String flag) {
         // Users with no user id are kept as the login user; users with an id become the auth user.
         if (TextUtils.isEmpty(user.getUserId())) {
             mloginUser = user;
@@ -229,11 +229,11 @@ public class CommonUtils {
         Sharedpreference instance = Sharedpreference.getInstance();
         // Flag "" stores the credentials and "1" clears the preferences; any other flag only
         // updates memory. Needs appContext set by init or setContext.
-        if (user != null && b.equals("")) {
+        if (user != null && flag.equals("")) {
             instance.putString(appContext, "token", user.getToken());
             instance.putString(appContext, "uid", user.getUserId());
             instance.putString(appContext, "oid", user.getChannelUserId());
-        } else if (b.equals("1")) {
+        } else if (flag.equals("1")) {
             instance.clean(appContext);
         }
     }

@@ -21,7 +21,6 @@ public class FileUtil {
 	 */
 	public static boolean createFile(String filePathAndName) {
 		String filePath = filePathAndName;
-		filePath = filePath.toString();
 		File myFilePath = new File(filePath);
 		if (myFilePath.exists()) {
 			LogUtils.d("目标文件已存在" + filePath);
@@ -63,7 +62,6 @@ public class FileUtil {
 	 */
 	public static boolean createDir(String folderPath) {
 		String folderName = folderPath;
-		folderName = folderPath.toString();
 		File myFilePath = new File(folderName);
 		if(myFilePath.exists()){
 			LogUtils.d("创建目录失败，目标目录已存在！");
@@ -182,9 +180,7 @@ public class FileUtil {
 	private static void delFolder(String folderPath) {
 		try {
 			delAllFile(folderPath); // 删除完里面所有内容
-			String filePath = folderPath;
-			filePath = filePath.toString();
-			java.io.File myFilePath = new java.io.File(filePath);
+			File myFilePath = new File(folderPath);
 			myFilePath.delete(); // 删除空文件夹
 		} catch (Exception e) {
 			e.printStackTrace();

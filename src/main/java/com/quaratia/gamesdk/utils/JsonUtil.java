@@ -12,6 +12,7 @@ import java.io.PrintWriter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quaratia.gamesdk.commons.Constants;
 
 /**
  * Builds and reads the small status JSON used for SDK results: "statusCode" and "clientMessage".
@@ -57,7 +58,7 @@ public class JsonUtil {
             e.printStackTrace();
             return false;
         }
-        return statusCode == 1;
+        return statusCode == Constants.STATUS_CODE_SUCCESS;
     }
 
     /**

@@ -53,7 +53,7 @@ public class LogUtils {
 	   * the level to 5, only logIsDebug decides whether anything is printed.
 	   */
 	  public static void v(String classTag, String message, Throwable ex) {
-	    if (CURRENT_LOG_LEVEL>= 0 && logIsDebug)
+	    if (CURRENT_LOG_LEVEL >= LOG_LEVEL_VERBOSE && logIsDebug)
 	      Log.v(classTag, buildMessage(message), ex); 
 	  }
 	  
@@ -74,7 +74,7 @@ public class LogUtils {
 	  }
 	  
 	  public static void d(String classTag, String message, Throwable ex) {
-	    if (CURRENT_LOG_LEVEL >= 1 && logIsDebug)
+	    if (CURRENT_LOG_LEVEL >= LOG_LEVEL_DEBUG && logIsDebug)
 	      Log.d(classTag, buildMessage(message), ex); 
 	  }
 	  
@@ -95,7 +95,7 @@ public class LogUtils {
 	  }
 	  
 	  public static void i(String classTag, String message, Throwable ex) {
-	    if (CURRENT_LOG_LEVEL >= 2 && logIsDebug)
+	    if (CURRENT_LOG_LEVEL >= LOG_LEVEL_INFO && logIsDebug)
 	      Log.i(classTag, buildMessage(message), ex); 
 	  }
 	  
@@ -116,7 +116,7 @@ public class LogUtils {
 	  }
 	  
 	  public static void w(String classTag, String message, Throwable ex) {
-	    if (CURRENT_LOG_LEVEL >= 3 && logIsDebug)
+	    if (CURRENT_LOG_LEVEL >= LOG_LEVEL_WARN && logIsDebug)
 	      Log.w(classTag, buildMessage(message), ex); 
 	  }
 	  
@@ -137,7 +137,7 @@ public class LogUtils {
 	  }
 	  
 	  public static void e(String classTag, String message, Throwable ex) {
-	    if (CURRENT_LOG_LEVEL >= 4 && logIsDebug)
+	    if (CURRENT_LOG_LEVEL >= LOG_LEVEL_ERROR && logIsDebug)
 	      Log.e(classTag, buildMessage(message), ex); 
 	  }
 	  
@@ -162,7 +162,7 @@ public class LogUtils {
 	      return msg; 
 	    StackTraceElement[] trace = (new Throwable()).fillInStackTrace().getStackTrace();
 	    String caller = "<unknown>";
-	    String className = "<unknown>";
+	    String lineNumber = "<unknown>";
 	    // Skips frames whose simple class name is "LogUtils" so that the first outside caller is
 	    // reported. Frames from android.util.Log never appear here, because this trace is taken
 	    // before Log is called.
@@ -171,10 +171,10 @@ public class LogUtils {
 	      clazz = clazz.substring(clazz.lastIndexOf('.') + 1);
 	      if (!clazz.equals("LogUtils")) {
 	        caller = clazz + "." + trace[i].getMethodName();
-	        className = String.valueOf(trace[i].getLineNumber());
+	        lineNumber = String.valueOf(trace[i].getLineNumber());
 	        break;
 	      } 
 	    } 
-	    return String.format(Locale.CHINA, "[%d-%d-%s] %s: %s", new Object[] { Integer.valueOf(android.os.Process.myPid()), Integer.valueOf(android.os.Process.myTid()), className, caller, msg });
+	    return String.format(Locale.CHINA, "[%d-%d-%s] %s: %s", android.os.Process.myPid(), android.os.Process.myTid(), lineNumber, caller, msg);
 	  }
 }

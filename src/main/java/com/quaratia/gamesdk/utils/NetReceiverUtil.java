@@ -28,8 +28,8 @@ public class NetReceiverUtil extends BroadcastReceiver {
 
     private void netChange(Context context, int netType) {
         LogUtils.d("网络状态变化：" + netType);
-        // NetUtil.getNetWorkState returns -1 for no network. Any other value counts as connected.
-        if (netType != -1) {
+        // Any state but NETWORK_NONE counts as connected.
+        if (netType != NetUtil.NETWORK_NONE) {
             Constants.NET_IS_CONNECT = true;
             String deviceId = Sharedpreference.getInstance().getString(context,"deviceId", "");
             if(TextUtils.isEmpty(deviceId)){

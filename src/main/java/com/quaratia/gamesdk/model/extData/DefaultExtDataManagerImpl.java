@@ -98,7 +98,7 @@ public class DefaultExtDataManagerImpl implements ExtDataManager {
             }
 
             try {
-                data.setExtra(extDatajson.getString("extra").toString());
+                data.setExtra(extDatajson.getString("extra"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -140,7 +140,7 @@ public class DefaultExtDataManagerImpl implements ExtDataManager {
             // roleId, roleLevel, zoneId and balance only warn on non-digit text or a length of 19
             // or more, then continue. A missing key is only logged.
             try {
-                data.setRoleId(extDatajson.getString("roleId").toString());
+                data.setRoleId(extDatajson.getString("roleId"));
                 if (!pattern.matcher(data.getRoleId()).matches() || data.getRoleId().length() >= 19) {
                     Toast.makeText(activity, "请传入小于19位的数字roleId！", Toast.LENGTH_LONG).show();
 
@@ -174,7 +174,7 @@ public class DefaultExtDataManagerImpl implements ExtDataManager {
             }
 
             try {
-                data.setZoneId(extDatajson.getString("zoneId").toString());
+                data.setZoneId(extDatajson.getString("zoneId"));
                 if (!pattern.matcher(data.getZoneId()).matches() || data.getZoneId().length() >= 19) {
                     Toast.makeText(activity, "请传入小于19位的数字zoneId！", Toast.LENGTH_LONG).show();
 
@@ -197,7 +197,7 @@ public class DefaultExtDataManagerImpl implements ExtDataManager {
             }
 
             try {
-                data.setBalance(extDatajson.getString("balance").toString());
+                data.setBalance(extDatajson.getString("balance"));
                 if (!pattern.matcher(data.getBalance()).matches() || data.getBalance().length() >= 19) {
                     Toast.makeText(activity, "请传入小于19位的数字balance！", Toast.LENGTH_LONG).show();
 

@@ -123,7 +123,7 @@ public abstract class DTSplashActivity extends Activity {
      * For example, with 2 assets, drawables are looked up from index 2 upward. With neither, the
      * empty sequence ends the splash when it is shown.
      */
-    public void loadImag(Object[] array, int pos, String dt_splash_image_, RelativeLayout.LayoutParams layoutParams){
+    public void loadImag(Object[] array, int pos, String drawablePrefix, RelativeLayout.LayoutParams layoutParams){
 
         //遍历assets目录下读到全部图片
         for (pos = 0; pos < array.length; ++pos) {
@@ -132,7 +132,7 @@ public abstract class DTSplashActivity extends Activity {
 
         //遍历res/drawable目录下读到全部图片，序号接着assets图片数继续
         for (; ; ++pos) {
-            int id = this.getResources().getIdentifier(dt_splash_image_ + pos, "drawable", this.getPackageName());
+            int id = this.getResources().getIdentifier(drawablePrefix + pos, "drawable", this.getPackageName());
             // The first missing index ends the search, so drawable numbering must have no gaps.
             if (id == 0) {
                 setContentView(mLayout, layoutParams);

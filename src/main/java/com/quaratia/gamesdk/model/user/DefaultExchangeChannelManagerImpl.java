@@ -34,7 +34,7 @@ public class DefaultExchangeChannelManagerImpl implements ExchangeChannelManager
                 String gameBaseUrl = ConfigSDK.instance(context).get("gamebaseurl");
                 // A configured gamebaseurl takes priority; if it is empty the built-in base URL is
                 // used.
-                String url = (TextUtils.isEmpty(gameBaseUrl) ? Constants.BASE_URL : gameBaseUrl) + "/api/user/appuser/validAndUpAppuser";
+                String url = (TextUtils.isEmpty(gameBaseUrl) ? Constants.BASE_URL : gameBaseUrl) + Constants.AUTH_USER_URL;
                 return DTHttpUtils.sendByGet(url, param);
             }
 

@@ -86,7 +86,7 @@ public class DefaultDeviceManagerImpl implements DeviceManager {
 		device.setWindSize(windSize);
 		device.setDeviceType(deviceType);
 		device.setImei(imei);
-		device.setOsType("andorid");
+		device.setOsType(Constants.APP_OS_TYPE);
 		device.setOsVersion(osVersion);
 		device.setSerialNumber(serialNumber);
 		device.setDeviceModel(deviceModel);
@@ -107,7 +107,7 @@ public class DefaultDeviceManagerImpl implements DeviceManager {
 						json.put("osVersion", device.getOsVersion());
 						json.put("serialNumber", device.getSerialNumber());
 						json.put("deviceModel", device.getDeviceModel());
-						json.put("osType", "andorid");
+						json.put("osType", Constants.APP_OS_TYPE);
 						jsonParam = json.toString();
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -117,7 +117,7 @@ public class DefaultDeviceManagerImpl implements DeviceManager {
 					return null;
 				// A configured game base URL overrides the default one.
 				String baseurl=ConfigSDK.instance(context).get("gamebaseurl");
-				String url = (TextUtils.isEmpty(baseurl)?Constants.BASE_URL:baseurl) + "/api/sys/device/register";
+				String url = (TextUtils.isEmpty(baseurl)?Constants.BASE_URL:baseurl) + Constants.INIT_DEVICE_REGISTER_URL;
 				return DTHttpUtils.sendByPost(url, jsonParam);
 			}
 

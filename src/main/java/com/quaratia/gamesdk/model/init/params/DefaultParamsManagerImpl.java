@@ -29,7 +29,7 @@ public class DefaultParamsManagerImpl implements ParamsManager {
 			@Override
 			protected String doInBackground(String... params) {
 				String baseurl=ConfigSDK.instance(context).get("gamebaseurl");
-				String url = (TextUtils.isEmpty(baseurl)?Constants.BASE_URL:baseurl) + "/api/sys/properties/client";
+				String url = (TextUtils.isEmpty(baseurl)?Constants.BASE_URL:baseurl) + Constants.INIT_PARAMS_URL;
 				return DTHttpUtils.sendByGet(url, null);
 
 			}
@@ -38,9 +38,9 @@ public class DefaultParamsManagerImpl implements ParamsManager {
 			protected void onPostExecute(final String result) {
 				if (JsonUtil.getJsonSuccess(result)) {
 					LogUtils.d("获取 clientParams 接口访问成功！");
-					// Cache directory type 3 holds params.json; the write and read paths must stay
+					// The document cache folder holds params.json; the write and read paths must stay
 					// identical.
-					new DTWriteFileTask(result, CacheUtil.getCacheDir(context, 3) + "/" + "params.json") {
+					new DTWriteFileTask(result, CacheUtil.getCacheDir(context, CacheUtil.CACHE_TYPE_DOC) + "/" + "params.json") {
 						@Override
 						protected Boolean doInBackground(Void... params) {
 							// Parsing runs in the write task's background thread before the file
@@ -50,8 +50,8 @@ public class DefaultParamsManagerImpl implements ParamsManager {
 						}
 
 						@Override
-						protected void onPostExecute(Boolean result1) {
-							super.onPostExecute(result1);
+						protected void onPostExecute(Boolean written) {
+							super.onPostExecute(written);
 							LogUtils.d(result);
 						}
 					}.execute();
@@ -63,7 +63,7 @@ public class DefaultParamsManagerImpl implements ParamsManager {
 					// waits for cached values.
 					paramsCallback.onFail();
 					LogUtils.e("获取 clientParams 接口访问失败！读取本地缓存");
-					new ReadFileTask(CacheUtil.getCacheDir(context, 3) + "/" + "params.json") {
+					new ReadFileTask(CacheUtil.getCacheDir(context, CacheUtil.CACHE_TYPE_DOC) + "/" + "params.json") {
 						@Override
 						protected void onPostExecute(String s) {
 							super.onPostExecute(s);
@@ -91,9 +91,9 @@ public class DefaultParamsManagerImpl implements ParamsManager {
 
 			if (jsonArray != null && jsonArray.length() > 0) {// 数据不为空
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-					jsonObject2.getString("key");
-					jsonObject2.getString("value");
+					JSONObject item = jsonArray.getJSONObject(i);
+					item.getString("key");
+					item.getString("value");
 				}
 			}
 		} catch (JSONException e) {

@@ -51,7 +51,7 @@ public class DefaultOrderManagerImpl implements OrderManager {
 				if (TextUtils.isEmpty(jsonParam))
 					return null;
 				String baseurl=ConfigSDK.instance(context).get("gamebaseurl");
-				String url=(TextUtils.isEmpty(baseurl)?Constants.BASE_URL:baseurl) + "/api/deal/order/createOrder";
+				String url=(TextUtils.isEmpty(baseurl)?Constants.BASE_URL:baseurl) + Constants.CREATE_ORDER_URL;
 				return DTHttpUtils.sendByPost(url, jsonParam);
 			}
 
@@ -72,7 +72,7 @@ public class DefaultOrderManagerImpl implements OrderManager {
 
 					int statusCode=jsonObject.optInt("statusCode");
 					// Only status code 1 is success; a missing status reads as 0.
-					if(statusCode==1){
+					if(statusCode==Constants.STATUS_CODE_SUCCESS){
 						// optJSONObject returns null when data or obj is absent; the order then
 						// has no number and fails below.
 						jsonObject=jsonObject.optJSONObject("data");
