@@ -32,7 +32,7 @@ public class NetReceiver extends BroadcastReceiver {
     private void netChange(Context context, int netType) {
 
         LogUtil.d("网络状态变化：" + netType);
-        if(netType != -1) {
+        if(netType != NetUtil.NETWORK_NONE) {
             //有网络
         	Constants.NET_IS_CONNECT = true;
         	//是否已经注册设备

@@ -97,7 +97,7 @@ public final class InitManagerImpl implements InitManager {
 		LogUtil.d("MEDIA_CHANNEL_CODE:" + Constants.MEDIA_CHANNEL_CODE);
 
 		// 判断网络环境是否畅通
-		if (NetUtil.getNetWorkState(app) != -1) {
+		if (NetUtil.getNetWorkState(app) != NetUtil.NETWORK_NONE) {
 			Constants.NET_IS_CONNECT = true;
 			// 异步获取 clientParams 接口
 			new AsyncTask<Void, Void, Void>() {
